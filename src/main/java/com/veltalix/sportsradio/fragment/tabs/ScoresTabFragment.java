@@ -1,0 +1,815 @@
+package com.veltalix.sportsradio.fragment.tabs;
+
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+import androidx.viewpager.widget.ViewPager;
+
+import app.dao.PushNotificationsDao;
+import app.dao.SportsScoresDao;
+import app.scores.ScorePageAdapter;
+import app.scoretable.ScoresAdapter;
+import app.settings.AppPreferences;
+import app.settings.FollowUtils;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.veltalix.motorsportsRadio.R;
+import com.veltalix.sportsradio.json.objects.ConferencesModel;
+import com.veltalix.sportsradio.json.objects.Event;
+import com.veltalix.sportsradio.json.objects.Filter;
+import com.veltalix.sportsradio.json.objects.League;
+import com.veltalix.sportsradio.json.objects.LeaguesModel;
+import com.veltalix.sportsradio.json.objects.RadioStation;
+import com.veltalix.sportsradio.json.objects.ScoresModel;
+import com.veltalix.sportsradio.json.objects.ScoresModelInt;
+import com.veltalix.sportsradio.json.objects.Team;
+import com.veltalix.sportsradio.scorepage.ScorePageFragment;
+import com.veltalix.sportsradio.scoretable.scorecell.header.MotorsportsSectionHeaderBinder;
+import com.veltalix.sportsradio.scoretable.scorecell.header.MotorsportsSectionHeaderViewHolder;
+import com.veltalix.sportsradio.widgets.loadingOverlay.LoadingOverlay;
+import com.veltalix.sportsradio.widgets.notFound.NotFoundView;
+import com.veltalix.sportsradio.widgets.twoTeamCell.TwoTeamsScoreView;
+
+import java.util.List;
+import java.util.Random;
+
+import org.apache.commons.lang3.StringUtils;
+
+public class ScoresTabFragment extends FragmentTab implements ViewPager.OnPageChangeListener,
+        View.OnClickListener, SportsScoresDao.SportsScoresListener,
+        PushNotificationsDao.PushAdGate, TwoTeamsScoreView.TwoTeamsScoreListener,
+        MotorsportsSectionHeaderBinder.ListenNowListener,
+        FavNotifySelectModalFragment.FavoriteChangeListener, ScorePageFragment.ScorePageListener,
+        TeamRadioStationModalPanel.OnStationSelectedListener {
+
+    @BindView(R.id.mainLoadingOverlay)
+    LoadingOverlay loadingOverlay;
+
+    @BindView(R.id.not_found_view)
+    NotFoundView notFoundView;
+
+    @BindView(R.id.scores_table)
+    ListView scoresTable;
+
+    @BindView(R.id.viewPager)
+    ViewPager viewPager;
+
+    private SportsScoresDao scoreDataLoader;
+    private PushNotificationsDao scoreUpdater;
+
+    private ScoresModel scoresModel;
+    private ScoresAdapter tableAdapter;
+    private ScorePageAdapter scorePagesAdapter;
+
+    private View currentEmptyView = null;
+
+    private Integer leagueId;
+    private Integer sportId;
+
+    private boolean needsReload = false;
+    private Integer scorePageIndex;
+    private boolean pageListenerEnabled = false;
+    private AppPreferences userSettings;
+
+    private AlertDialog alertDialog;
+
+    private FavNotifySelectModalFragment favNotifyModal;
+
+    private int refreshIntervalMs = 60_000;
+    private Handler refreshHandler = new Handler();
+    private final Runnable refreshRunnable = new Runnable() {
+        @Override
+        public void run() {
+            refreshTimerTick();
+        }
+    };
+
+    private RadioStation selectedRadioStation;
+    private Team selectedTeam;
+
+    private Unbinder unbinder;
+
+
+
+    private void showFavoritesNotFound() {
+        notFoundView.setImage(ContextCompat.getDrawable(W(), 2131230954));
+        notFoundView.setLineOneText(w0(R.string.no_favorites_found));
+        notFoundView.setLineTwoText(w0(R.string.favorites_instructions));
+        notFoundView.setVisibility(View.VISIBLE);
+    }
+
+    private void showNoGamesFound() {
+        notFoundView.setImage(ContextCompat.getDrawable(W(), 2131231038));
+        notFoundView.setLineOneText(w0(R.string.no_games_found));
+        notFoundView.setLineTwoText(null);
+        notFoundView.setVisibility(View.VISIBLE);
+    }
+
+    private void showOffseasonNotFound() {
+        notFoundView.setImage(ContextCompat.getDrawable(W(), 2131231038));
+        notFoundView.setLineOneText(w0(R.string.sport_in_offseason));
+        notFoundView.setLineTwoText(null);
+        notFoundView.setVisibility(View.VISIBLE);
+    }
+
+
+    private boolean shouldShowFullScreenAd(boolean showThumbsUpFrequency) {
+        // When userSettings.j() is true, no full-screen ad is ever shown, whatever the frequency
+        // resources say.
+        if (userSettings.j()) {
+            return false;
+        }
+        int adFrequency = 0;
+        if (showThumbsUpFrequency) {
+            adFrequency = q0().getInteger(R.integer.full_screen_ad_thumbs_up_frequency);
+        } else {
+            adFrequency = q0().getInteger(R.integer.full_screen_ad_frequency);
+        }
+
+        // Rolls 0..99 against the configured frequency, so the frequency reads as a percentage: a
+        // value of 25 shows the ad on about one call in four, 0 never shows it, and 100 or more
+        // always shows it.
+        return (new Random().nextInt(100) < adFrequency);
+    }
+
+    private void refreshCurrentPage() {
+        if (scorePagesAdapter != null && viewPager != null) {
+            ScorePageFragment fragment = scorePagesAdapter.getScorePage(viewPager.getCurrentItem());
+            if (fragment != null) {
+                fragment.reloadPage();
+            }
+        }
+    }
+
+    private void refreshAllPages() {
+        for (ScorePageFragment fragment : scorePagesAdapter.getAllFragments()) {
+            fragment.setSearchQuery("");
+        }
+
+    }
+
+    private ScorePageFragment getCurrentPageFragment() {
+        Integer scorePage = null;
+        // Favorites and regular scores each keep their own saved page index, chosen by
+        // userSettings.f().
+        if (userSettings.f()) {
+            scorePage = userSettings.e();
+        } else {
+            scorePage = userSettings.w();
+        }
+
+        if (scorePage == null) {
+            // Nothing saved yet, so fall back to page 2, the same page the pager opens on in
+            // onCreateView.
+            scorePage = 2;
+        }
+
+        return scorePagesAdapter.getScorePage(scorePage);
+    }
+
+    /**
+     * Loads scores for the saved page only; headers and leagues must already be in scoresModel.
+     */
+    private void loadScores(boolean useThumbsUpThreshold) {
+
+        activity.showLoading(false);
+        if (this.loadingOverlay != null) {
+            this.loadingOverlay.setVisibility(View.GONE);
+        }
+
+
+        Integer scorePage = null;
+        if (userSettings.f()) {
+            scorePage = userSettings.e();
+        } else {
+            scorePage = userSettings.w();
+        }
+
+        String conferenceName = null;
+        // A negative filter index means no conference is selected and the request is sent with a
+        // null conference name.
+        if (scoresModel.getFilterIndex() >= 0) {
+            conferenceName = scoresModel.getFilters().get(scoresModel.getFilterIndex()).getName();
+        }
+
+        ScorePageFragment fragment = scorePagesAdapter.getScorePage(scorePage);
+        if (fragment != null) {
+            fragment.setLoadingVisibility(View.VISIBLE);
+        }
+
+        // Calls still in flight are cancelled first so an older response cannot arrive after, and
+        // overwrite, the page asked for now.
+        scoreDataLoader.cancelActiveCalls();
+        // scorePage is used as given, so a page must have been saved before this runs; a null
+        // index would fail when unboxed here.
+        scoreDataLoader.loadSportsScores(scoresModel.getScorePages().get(scorePage),conferenceName, useThumbsUpThreshold);
+    }
+
+    private void showScores(ScoresModel model, boolean forceReload) {
+        scorePagesAdapter.setModel(model);
+        scorePageIndex = model.getScorePageIndex();
+        // Moves the pager to the model's page without animation before the content view is placed,
+        // so getCurrentItem() below already names the target page.
+        viewPager.N(scorePageIndex, false);
+
+        View emptyView = null;
+
+        if (model.getSections().size() > 0) {
+            emptyView = this.scoresTable;
+
+            ScorePageFragment fragment = scorePagesAdapter.getScorePage(viewPager.getCurrentItem());
+            if (fragment != null) {
+                fragment.setContentView(this.scoresTable);
+            } else {
+                // The page fragment may not exist yet; the adapter keeps the view and attaches it
+                // once that page is created.
+                scorePagesAdapter.setPendingView(viewPager.getCurrentItem(), this.scoresTable);
+            }
+            tableAdapter.setModel(model);
+
+            if (forceReload) {
+                this.scoresTable.setSelectionAfterHeaderView();
+            }
+        } else {
+
+            if (userSettings.f()) {
+                showFavoritesNotFound();
+                emptyView = this.notFoundView;
+
+                ScorePageFragment fragment = scorePagesAdapter.getScorePage(viewPager.getCurrentItem());
+                if (fragment == null) {
+                    scorePagesAdapter.setPendingView(viewPager.getCurrentItem(), this.notFoundView);
+                } else {
+                    fragment.setContentView(this.notFoundView);
+                }
+
+            } else {
+                if (userSettings.A()) {
+                    showOffseasonNotFound();
+                } else {
+                    showNoGamesFound();
+                }
+                emptyView = this.notFoundView;
+                ScorePageFragment fragment = scorePagesAdapter.getScorePage(viewPager.getCurrentItem());
+                if (fragment == null) {
+                    scorePagesAdapter.setPendingView(viewPager.getCurrentItem(), this.notFoundView);
+                } else {
+                    fragment.setContentView(this.notFoundView);
+                }
+            }
+        }
+
+        // detach the previously shown view when a different one takes its place
+        if (currentEmptyView != null && emptyView != currentEmptyView) {
+            ViewGroup parent = (ViewGroup) (currentEmptyView.getParent());
+            if (parent != null) {
+                parent.removeView(currentEmptyView);
+            }
+        }
+        currentEmptyView = emptyView;
+    }
+
+    /**
+     * Shows this tab's overlay in place of the activity spinner and reloads headers, which then
+     * flow through onSportsHeadersLoaded into the score display.
+     */
+    private void reloadScores() {
+        activity.showLoading(false);
+        this.loadingOverlay.setVisibility(View.VISIBLE);
+        ScorePageFragment fragment = getCurrentPageFragment();
+        if (fragment != null) {
+            fragment.setLoadingVisibility(View.GONE);
+        }
+        scoreDataLoader.cancelActiveCalls();
+        scoreDataLoader.loadSportsHeadersScores(true);
+    }
+
+
+    /**
+     * Without a leagues model yet the activity-level spinner is shown instead of this tab's
+     * overlay.
+     */
+    private void loadTab(boolean forceReload) {
+        Log.d("ScoresTabFragment", "inside loadTab");
+        if (activity.getLeaguesModel() != null) {
+            reloadScores();
+        } else {
+            loadingOverlay.setVisibility(View.GONE);
+            activity.showLoading(true);
+            ScorePageFragment fragment = getCurrentPageFragment();
+            if (fragment != null) {
+                fragment.setLoadingVisibility(View.GONE);
+            }
+            scoreDataLoader.cancelActiveCalls();
+            scoreDataLoader.loadSportsHeadersScores(forceReload);
+        }
+    }
+
+    private void notifyTableChanged() {
+        tableAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Stops once the view is unbound, where loadingOverlay becomes null, so the timer does not
+     * keep reloading a destroyed view.
+     */
+    private void refreshTimerTick() {
+        if (loadingOverlay != null) {
+            loadScores(false);
+            // Reposts itself, giving one reload every refreshIntervalMs (60_000 ms, once a minute)
+            // while the tab is visible.
+            refreshHandler.postDelayed(refreshRunnable, refreshIntervalMs);
+        }
+    }
+
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+        // does nothing, but we need to implement it
+        // anyway for OnPageChangeListener to work
+    }
+
+    @Override
+    public void onStationChanged() {
+        // Applies the station saved in onStationSelected once the interstitial has run.
+        activity.updateToolbarStation(selectedRadioStation, selectedTeam);
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        // The page index is compared to scorePageIndex so that showScores moving the pager to the
+        // model's own page is not taken as a user swipe that reloads and saves the page again.
+        if (pageListenerEnabled && position != scorePageIndex) {
+
+            ScorePageFragment fragment = scorePagesAdapter.getScorePage(viewPager.getCurrentItem());
+            if (fragment != null) {
+                fragment.reloadPage();
+            }
+
+            if (pageListenerEnabled) {
+                scorePageIndex = position;
+                scoresModel.setScorePageIndex(scorePageIndex);
+                if (userSettings.f()) {
+                    userSettings.K(position);
+                } else {
+                    userSettings.b0(position);
+                }
+            }
+
+            loadScores(true);
+        }
+    }
+
+    @Override
+    public void onFavoriteClicked(Event dailyGame, int teamIndex) {
+        Integer leagueId = dailyGame.getLeagueId();
+        Integer sportId = dailyGame.getSportId();
+        Long teamId = dailyGame.getTeamsList().get(teamIndex).getTeamId();
+        FollowUtils.toggleFavorite(userSettings, teamId, leagueId, sportId);
+        // In favorites view a toggled favorite can add or remove rows, so the data is reloaded;
+        // elsewhere only the star changes and a redraw is enough.
+        if (userSettings.f()) {
+            loadScores(false);
+        } else {
+            notifyTableChanged();
+        }
+    }
+
+    @Override
+    public void onStationSelected(Team team, RadioStation radioStation) {
+
+        // A station rated "up" uses the thumbs-up frequency. When an ad is shown, the radio stops
+        // and the chosen station and team are kept until onStationChanged applies them.
+        if (shouldShowFullScreenAd("up".equals(radioStation.getRating()))) {
+
+            activity.onRadioStopped();
+            selectedRadioStation = radioStation;
+            selectedTeam = team;
+
+            activity.showInterstitialAd();
+        } else {
+            activity.updateToolbarStation(radioStation, team);
+        }
+
+    }
+
+    @Override
+    public void showError(String message) {
+        activity.showLoading(false);
+        this.loadingOverlay.setVisibility(View.GONE);
+        ScorePageFragment fragment = getCurrentPageFragment();
+        if (fragment != null) {
+            fragment.setLoadingVisibility(View.GONE);
+        }
+
+        activity.showErrorDialog("Error", message);
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public void onScrollToTop() {
+        this.scoresTable.smoothScrollToPosition(0);
+    }
+
+    @Override
+    public void onListenNowClicked(MotorsportsSectionHeaderViewHolder sectionHeader, List<RadioStation> stationList) {
+        TeamRadioStationModalPanel bottomSheet = new TeamRadioStationModalPanel();
+        bottomSheet.initWithStations(stationList, this, userSettings);
+        bottomSheet.w2(
+                c0(), "TeamRadioStationModalPanel");
+
+        if (!userSettings.j()) {
+            activity.loadInterstitialAd();
+        }
+    }
+
+    @Override
+    public void onRefreshRequested() {
+        // Marks followed teams as changed so onTabDisappeared sends the update once rather than on
+        // every toggle.
+        needsReload = true;
+        if (userSettings.f()) {
+            loadScores(false);
+        } else {
+            notifyTableChanged();
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        Log.d("ScoresTabFragment", "inside onCreateView");
+
+        FrameLayout view = (FrameLayout) inflater.inflate(R.layout.scores_tab, container,
+                false);
+        unbinder = ButterKnife.bind(this, view);
+
+        viewPager.c(this);
+
+        userSettings = new AppPreferences(inflater.getContext());
+
+        //create tableview
+        tableAdapter = new ScoresAdapter(activity, userSettings, this, this);
+
+        scoresTable.setAdapter(tableAdapter);
+
+        // The table is taken out of the inflated layout so it can later be attached to whichever
+        // score page is current; a view that still had a parent could not be added there.
+        view.removeView(scoresTable);
+        scoresTable.setVisibility(View.VISIBLE);
+
+        //create viewpager
+        scorePagesAdapter = new ScorePageAdapter(c0(), inflater.getContext(), this, this);
+        viewPager.setAdapter(scorePagesAdapter);
+        // Page 2 is the starting page; getCurrentPageFragment uses the same index when no page has
+        // been saved.
+        viewPager.N(2, false);
+
+        // Enabled only after the adapter and start page are set, so the page changes made during
+        // setup do not reach onPageSelected.
+        pageListenerEnabled = true;
+
+        try {
+            scoreDataLoader = new SportsScoresDao(
+                    this,
+                    inflater.getContext(),
+                    inflater
+                            .getContext()
+                            .getPackageManager()
+                            .getPackageInfo(
+                                    inflater.getContext().getPackageName(),
+                                    0));
+            scoreUpdater = new PushNotificationsDao(
+                    this,
+                    inflater.getContext(),
+                    inflater
+                            .getContext()
+                            .getPackageManager()
+                            .getPackageInfo(
+                                    inflater.getContext()
+                                            .getPackageName(),
+                                    0));
+        } catch (PackageManager.NameNotFoundException nnfe) {
+        }
+
+
+        onViewCreated();
+
+        return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        Log.d("ScoresTabFragment", "inside onDestroyView");
+        super.onDestroyView();
+        // Nulls the bound views; code reached after this, such as a late timer tick or load
+        // callback, sees a null loadingOverlay.
+        unbinder.unbind();
+    }
+
+    @Override
+    public boolean isAdEnabled() {
+        return activity.isAdLoaded();
+    }
+
+    @Override
+    public boolean isFavoritesActive() {
+
+        Log.d("ScoresTabFragment", "inside getFavoritesShowing [" + userSettings.f() + "]");
+        return userSettings.f();
+    }
+
+    @Override
+    public void setFollowingActive(boolean onOff) {
+
+    }
+
+    @Override
+    public void selectConference(int sport, int conference) {
+        scoresModel.setFilterIndex(conference);
+        // Favorites and regular scores store the conference filter separately; the regular view
+        // writes it under two settings.
+        if (isFavoritesActive()) {
+            userSettings.J(scoresModel.getSelectedFilter().getFilterId());
+        } else {
+            userSettings.a0(scoresModel.getSelectedFilter().getFilterId());
+            userSettings.g0(scoresModel.getSelectedFilter().getFilterId());
+        }
+
+        refreshCurrentPage();
+
+        loadScores(true);
+    }
+
+    @Override
+    public boolean isFollowingActive() {
+        return false;
+    }
+
+    @Override
+    public void selectLeague(int sport, int league) {
+        activity.getLeaguesModel().setSelectedLeague(
+                sport, league);
+        League selectedLeague = activity.getLeaguesModel()
+                .getSelectedLeague();
+        userSettings.e0(selectedLeague.getSportId());
+        userSettings.T(selectedLeague.getLeagueId());
+        // A new league starts with no conference filter.
+        userSettings.a0(null);
+        userSettings.f0("Y".equalsIgnoreCase(selectedLeague.getIsOffseason()));
+        userSettings.L(false);
+
+        refreshCurrentPage();
+        // Clears every page's search text so results from the old league are not filtered by a
+        // stale query.
+        refreshAllPages();
+
+        reloadScores();
+    }
+
+    @Override
+    public ConferencesModel getConferencesModel() {
+        return scoresModel;
+    }
+
+    @Override
+    public void onSportsHeadersLoaded(ScoresModelInt model, boolean forceReload) {
+        if (model != null) {
+            // The first response creates the model and later ones merge into it, so references
+            // held elsewhere to scoresModel stay current.
+            if (scoresModel == null) {
+                scoresModel = new ScoresModel(model);
+            } else {
+                scoresModel.update(model);
+            }
+        }
+
+        activity.refreshToolbarState();
+        activity.resetToolbarState();
+
+        boolean showFavorites = userSettings.f();
+
+        // League, sport, offseason and conference settings are stored only for regular scores;
+        // favorites keep their own filter.
+        if (!showFavorites) {
+            if (activity.getLeaguesModel() != null) {
+                userSettings.T(activity.getLeaguesModel().getSelectedLeague().getLeagueId());
+                userSettings.e0(activity.getLeaguesModel().getSelectedLeague().getSportId());
+                userSettings.f0("Y".equalsIgnoreCase(activity.getLeaguesModel().getSelectedLeague().getIsOffseason()));
+            }
+
+            Filter conference = scoresModel.getSelectedFilter();
+            if (conference != null) {
+                userSettings.a0(conference.getFilterId());
+            } else {
+                userSettings.a0(null);
+            }
+
+
+        }
+
+        Integer newPageIndex = scoresModel.getScorePageIndex();
+        if (showFavorites) {
+            userSettings.K(newPageIndex);
+        } else {
+            userSettings.b0(newPageIndex);
+        }
+
+        // Headers reuse the score display path; passing null keeps the model just merged above.
+        onSportsScoresLoaded(null, forceReload);
+    }
+
+    @Override
+    public void loadData() {
+        boolean scoresEnabled = StringUtils.equals("Y", activity.getString(R.string.showScoreFavoritesBtn));
+
+        activity.updateToolbarSettings(null, true, scoresEnabled,
+                false, true, false, false);
+    }
+
+    @Override
+    public void onTabAppeared() {
+        Log.d("ScoresTabFragment", "inside viewDidAppear");
+
+        needsReload = false;
+        notFoundView.setVisibility(View.INVISIBLE);
+        activity.setSelectedLeague(LeaguesModel.build(
+                activity.getResources().getStringArray(R.array.leagues),
+                this.userSettings.n(), this.userSettings.z(),
+                this.userSettings));
+        // A refresh of the current page is needed only when a league was shown before and the
+        // stored league or sport differs from the one now selected.
+        if (leagueId != null
+                && sportId != null
+                && (!leagueId.equals(activity.getLeaguesModel()
+                .getSelectedLeague().getLeagueId()) || !sportId
+                .equals(activity.getLeaguesModel().getSelectedLeague()
+                        .getSportId()))) {
+            refreshCurrentPage();
+        }
+        activity.refreshToolbarState();
+        // Forces a fresh fetch on first load or when the tab asks for a refresh on appear.
+        loadTab(!dataLoaded || refreshOnAppear);
+
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (viewPager != null) {
+            if (v.getId() == R.id.btnLeft) {
+                // The pager limits the new index to its valid range, so pressing left on the first
+                // page or right on the last does nothing.
+                viewPager.setCurrentItem(viewPager.getCurrentItem() - 1);
+            } else if (v.getId() == R.id.btnRight) {
+                viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
+            }
+        }
+    }
+
+    @Override
+    public void onTabDisappeared() {
+        Log.d("ScoresTabFragment", "inside viewDidDisappear");
+        scoreDataLoader.cancelActiveCalls();
+        // Followed-team changes are pushed only once, when the user leaves the tab.
+        if (needsReload) {
+            scoreUpdater.updateFollowedTeams();
+        }
+        if (refreshHandler != null) {
+            // Stops the auto-refresh timer while the tab is hidden; onSportsScoresLoaded starts it
+            // again.
+            refreshHandler.removeCallbacksAndMessages(null);
+        }
+        if (favNotifyModal != null) {
+            favNotifyModal.o2();
+        }
+
+        if (alertDialog != null) {
+            alertDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void onTeamStationsRequested(List<Team> teams) {
+        TeamRadioStationModalPanel bottomSheet = new TeamRadioStationModalPanel();
+        bottomSheet.initWithTeams(teams, scoresModel.getSortedRadioStations(userSettings), this, userSettings);
+        bottomSheet.w2(
+                c0(), "TeamRadioStationModalPanel");
+        if (!userSettings.j()) {
+            activity.loadInterstitialAd();
+        }
+    }
+
+    @Override
+    public void q1() {
+        super.q1();
+        // Also stops the timer here so no tick runs on a fragment being torn down.
+        if (refreshHandler != null) {
+            refreshHandler.removeCallbacksAndMessages(null);
+        }
+    }
+
+    @Override
+    public void onFollowClicked(Event dailyGame, int teamIndex) {
+
+        Integer leagueId = dailyGame.getLeagueId();
+        Integer sportId = dailyGame.getSportId();
+        Long teamId = dailyGame.getTeamsList().get(teamIndex).getTeamId();
+        // Following has a limit; once it is reached the toggle is refused and a dialog is shown
+        // instead.
+        boolean canFollow = FollowUtils.canFollow(userSettings, teamId, leagueId, sportId);
+        if (canFollow) {
+            FollowUtils.toggleFollowed(userSettings, teamId, leagueId, sportId);
+            notifyTableChanged();
+            needsReload = true;
+        } else {
+            AlertDialog.Builder builder = new AlertDialog.Builder(W());
+            builder.d(w0(R.string.follow_limit_modal_message));
+            builder.setTitle(w0(R.string.follow_limit_modal_title));
+
+            builder.j(w0(R.string.ok), null);
+
+            // Kept so onTabDisappeared can dismiss it if the tab is left while it is open.
+            alertDialog = builder.create();
+            alertDialog.show();
+        }
+    }
+
+    @Override
+    public void onSportsScoresLoaded(ScoresModelInt model, boolean forceReload) {
+
+        if (model != null) {
+            if (scoresModel == null) {
+                scoresModel = new ScoresModel(model);
+            } else {
+                scoresModel.update(model);
+            }
+        }
+        if (activity.getLeaguesModel() != null) {
+            leagueId = activity.getLeaguesModel().getSelectedLeague()
+                    .getLeagueId();
+            sportId = activity.getLeaguesModel().getSelectedLeague()
+                    .getSportId();
+        }
+
+        boolean showFavorites = userSettings.f();
+        if (refreshHandler != null) {
+            // Clears any pending tick before posting a new one, so repeated loads never stack up
+            // several timers.
+            refreshHandler.removeCallbacksAndMessages(null);
+            refreshHandler.postDelayed(refreshRunnable, refreshIntervalMs);
+        }
+        // The model is built or updated before showScores, so a null model argument simply redraws
+        // the current scoresModel.
+        showScores(scoresModel, forceReload);
+        dataLoaded = true;
+        activity.showLoading(false);
+        this.loadingOverlay.setVisibility(View.GONE);
+        ScorePageFragment fragment = getCurrentPageFragment();
+        if (fragment != null) {
+            fragment.setLoadingVisibility(View.GONE);
+        }
+
+
+    }
+
+    @Override
+    public void onRefreshScorePage() {
+        Log.d("ScoresTabFragment", "inside refreshScorePage");
+        loadScores(false);
+    }
+
+    @Override
+    public void onStartedActionClicked(Event start) {
+        favNotifyModal = new FavNotifySelectModalFragment();
+        favNotifyModal.setTeams(start.getLeagueId(), start.getSportId(),
+                start.getTeamsList().get(0), start.getTeamsList().get(1), this);
+        favNotifyModal.w2(
+                c0(), "FavNotifySelectModalFragment");
+    }
+
+    @Override
+    public void onFavoritesChanged(boolean favoritesChanged) {
+        userSettings.L(favoritesChanged);
+
+        refreshCurrentPage();
+        refreshAllPages();
+        loadTab(true);
+    }
+}

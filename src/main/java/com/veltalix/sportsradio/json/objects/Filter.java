@@ -1,0 +1,33 @@
+package com.veltalix.sportsradio.json.objects;
+
+import f.a.c.v.c;
+
+/**
+ * A selectable filter entry; the JSON keys live in constants so the annotations and any other
+ * users share one spelling.
+ */
+public class Filter {
+	private final static String FILTER_ID = "filter_id";
+	private final static String FILTER_NAME = "name";
+
+	@c( FILTER_ID )
+	private Integer filterId;
+	@c( FILTER_NAME )
+	private String name;
+
+	public Integer getFilterId() {
+		return this.filterId;
+	}
+
+	public String getName() {
+		return this.name;
+	}
+
+	public void setFilterId( Integer filterId ) {
+		this.filterId = filterId;
+	}
+
+	public void setName( String name ) {
+		this.name = name;
+	}
+}

@@ -15,11 +15,12 @@ import app.settings.LeagueCache;
 
 import com.veltalix.motorsportsRadio.R;
 
-import i.c0;
-import i.e0;
-import i.g0;
-import i.z;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Iterator;
@@ -27,7 +28,7 @@ import java.util.List;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
-import k.u;
+import retrofit2.Retrofit;
 
 /**
  * Base class for all DAOs.  Contains a retrofit object, and methods for adding common request fields, etc.
@@ -39,8 +40,8 @@ public abstract class BaseDao {
     LeagueCache database;
     AppPreferences prefs;
     private PackageInfo packageInfo;
-    List<k.d_2> activeCalls;
-    u retrofit;
+    List<retrofit2.Call> activeCalls;
+    Retrofit retrofit;
 
     BaseDao(Context context, PackageInfo packageInfo) {
         this.context = context;
@@ -59,27 +60,27 @@ public abstract class BaseDao {
             e.printStackTrace();
         }
 
-        z userAgentInterceptor = createUserAgentInterceptor();
-        i.l0.a logging = new i.l0.a();
+        Interceptor userAgentInterceptor = createUserAgentInterceptor();
+        okhttp3.logging.HttpLoggingInterceptor logging = new okhttp3.logging.HttpLoggingInterceptor();
         // Logging level NONE keeps request bodies, which carry the auth key and encrypted
         // password, out of logcat.
-        logging.d(i.l0.a.a_2.NONE);
-        c0.a clientBuilder = new c0.a();
+        logging.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.NONE);
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         // Connect timeout is 30 seconds; the next two settings give read and write 60 seconds
         // each.
-        clientBuilder.d(30, TimeUnit.SECONDS);
-        clientBuilder.I(60, TimeUnit.SECONDS);
-        clientBuilder.J(60, TimeUnit.SECONDS);
+        clientBuilder.connectTimeout(30, TimeUnit.SECONDS);
+        clientBuilder.readTimeout(60, TimeUnit.SECONDS);
+        clientBuilder.writeTimeout(60, TimeUnit.SECONDS);
         // The user-agent interceptor is added before logging, so any logged request would already
         // carry the rewritten header.
-        clientBuilder.a(userAgentInterceptor);
-        clientBuilder.a(logging);
-        c0 client = clientBuilder.b();
-        u.b retrofitBuilder = new u.b();
-        retrofitBuilder.b(serviceUrl);
-        retrofitBuilder.a(k.z.a.a.f());
-        retrofitBuilder.f(client);
-        retrofit = retrofitBuilder.d();
+        clientBuilder.addInterceptor(userAgentInterceptor);
+        clientBuilder.addInterceptor(logging);
+        OkHttpClient client = clientBuilder.build();
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.baseUrl(serviceUrl);
+        retrofitBuilder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
+        retrofitBuilder.client(client);
+        retrofit = retrofitBuilder.build();
     }
 
     private String getUserAgent() {
@@ -88,15 +89,15 @@ public abstract class BaseDao {
         return context.getString(R.string.app_name) + '/' + packageInfo.versionName + " (" + Build.MODEL + "; Android " + Build.VERSION.RELEASE + ')';
     }
 
-    private z createUserAgentInterceptor() {
-        return new z() {
+    private Interceptor createUserAgentInterceptor() {
+        return new Interceptor() {
             @Override
-            public g0 a(z.a chain) {
+            public Response intercept(Interceptor.Chain chain) throws IOException {
                 // Copies the outgoing request so the header is replaced on every call, including
                 // retries through the chain.
-                e0.a builder = chain.c().h();
-                builder.c("User-Agent", getUserAgent());
-                return chain.a(builder.a());
+                Request.Builder builder = chain.request().newBuilder();
+                builder.header("User-Agent", getUserAgent());
+                return chain.proceed(builder.build());
             }
         };
     }
@@ -104,7 +105,7 @@ public abstract class BaseDao {
     public void cancelActiveCalls() {
         // Removal goes through the iterator so the list can shrink while it is being walked
         // without a concurrent modification error.
-        Iterator<k.d_2> iterator = activeCalls.iterator();
+        Iterator<retrofit2.Call> iterator = activeCalls.iterator();
         while (iterator.hasNext()) {
             iterator.next().cancel();
             iterator.remove();

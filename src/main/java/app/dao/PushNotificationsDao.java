@@ -16,7 +16,7 @@ import com.veltalix.sportsradio.dao.responses.PushNotificationsResponse;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import k.t;
+import retrofit2.Response;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -25,7 +25,7 @@ public class PushNotificationsDao extends BaseDao {
     /**
      * One Crashlytics instance per DAO, used only to record failed requests.
      */
-    com.google.firebase.crashlytics.c crashlytics = com.google.firebase.crashlytics.c.a();
+    com.google.firebase.crashlytics.FirebaseCrashlytics crashlytics = com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance();
 
     private PushNotificationsApi pushService;
     private PushAdGate adGate;
@@ -47,7 +47,7 @@ public class PushNotificationsDao extends BaseDao {
             // If decrypt throws, pushUrl and pushService both stay null, and the later calls that
             // use them would fail with a NullPointerException.
             pushUrl = cipher.decrypt(context.getString(R.string.update_push_notifications_service_url));
-            pushService = retrofit.b(PushNotificationsApi.class);
+            pushService = retrofit.create(PushNotificationsApi.class);
         } catch (Exception e) {
             Log.e("PushNotificationsDAO", "Error creating URLs", e);
         }
@@ -90,46 +90,46 @@ public class PushNotificationsDao extends BaseDao {
         // queued.
         populateCommonFields(request);
 
-        // Callback a handles transport failure and b handles any HTTP response; both run after the
+        // onFailure handles transport failure and onResponse handles any HTTP response; both run after the
         // request finishes.
-        pushService.updatePushSettings(serviceUrl, request).K(new k.f_2<PushNotificationsResponse>() {
+        pushService.updatePushSettings(serviceUrl, request).enqueue(new retrofit2.Callback<PushNotificationsResponse>() {
             @Override
-            public void a(k.d_2<PushNotificationsResponse> call, Throwable t) {
+            public void onFailure(retrofit2.Call<PushNotificationsResponse> call, Throwable t) {
                 // For cancelled calls only a debug line is logged; cancelActiveCalls has already
                 // removed the entry from the list.
-                if (call.f()) {
+                if (call.isCanceled()) {
                     Log.d("PushNotificationsDAO", "onFailure: request cancelled");
                 } else {
                     // Removes this callback object from activeCalls; whatever was added to that
                     // list, only an equal entry is removed.
                     activeCalls.remove(this);
                     Log.e("PushNotificationsDAO", "An error occurred in enrollInPushNotifications", t);
-                    crashlytics.c("D/PushNotificationsDAO: Request: " + request.toString());
-                    crashlytics.d(t);
+                    crashlytics.log("D/PushNotificationsDAO: Request: " + request.toString());
+                    crashlytics.recordException(t);
                 }
             }
 
             @Override
-            public void b(k.d_2<PushNotificationsResponse> call, t<PushNotificationsResponse> response) {
-                if (call.f()) {
+            public void onResponse(retrofit2.Call<PushNotificationsResponse> call, Response<PushNotificationsResponse> response) {
+                if (call.isCanceled()) {
                     Log.d("PushNotificationsDAO", "onResponse: request cancelled");
                 } else {
                     // Only a successful HTTP status reaches saveResponse; error statuses are
                     // reported to Crashlytics instead.
-                    if (response.e()) {
+                    if (response.isSuccessful()) {
                         activeCalls.remove(this);
-                        saveResponse(response.a());
+                        saveResponse(response.body());
                     } else {
                         activeCalls.remove(this);
                         try {
-                            crashlytics.c("E/PushNotificationsDAO: An error occurred in enrollInPushNotifications, Response Code:" + response.b());
+                            crashlytics.log("E/PushNotificationsDAO: An error occurred in enrollInPushNotifications, Response Code:" + response.code());
                             // Reading the error body can throw IOException, which drops the
                             // remaining breadcrumbs and the recorded error.
-                            crashlytics.c("D/PushNotificationsDAO: Error Body: " + response.d().m());
-                            crashlytics.c("D/PushNotificationsDAO: Request: " + request.toString());
+                            crashlytics.log("D/PushNotificationsDAO: Error Body: " + response.errorBody().string());
+                            crashlytics.log("D/PushNotificationsDAO: Request: " + request.toString());
                             // A synthetic Throwable is recorded because an HTTP error status
                             // produces no exception of its own.
-                            crashlytics.d(new Throwable("error"));
+                            crashlytics.recordException(new Throwable("error"));
                         } catch (IOException ignored) {
                         }
                     }
@@ -162,34 +162,34 @@ public class PushNotificationsDao extends BaseDao {
 
         // Same flow as enrollInPushNotifications but without the enroll flag, against the
         // updateSettings endpoint.
-        pushService.updateSettings(serviceUrl, request).K(new k.f_2<PushNotificationsResponse>() {
+        pushService.updateSettings(serviceUrl, request).enqueue(new retrofit2.Callback<PushNotificationsResponse>() {
             @Override
-            public void a(k.d_2<PushNotificationsResponse> call, Throwable t) {
-                if (call.f()) {
+            public void onFailure(retrofit2.Call<PushNotificationsResponse> call, Throwable t) {
+                if (call.isCanceled()) {
                     Log.d("PushNotificationsDAO", "onFailure: request cancelled");
                 } else {
                     activeCalls.remove(this);
                     Log.e("PushNotificationsDAO", "An error occurred in updateFollowedTeams", t);
-                    crashlytics.c("D/PushNotificationsDAO: Request: " + request.toString());
-                    crashlytics.d(t);
+                    crashlytics.log("D/PushNotificationsDAO: Request: " + request.toString());
+                    crashlytics.recordException(t);
                 }
             }
 
             @Override
-            public void b(k.d_2<PushNotificationsResponse> call, t<PushNotificationsResponse> response) {
-                if (call.f()) {
+            public void onResponse(retrofit2.Call<PushNotificationsResponse> call, Response<PushNotificationsResponse> response) {
+                if (call.isCanceled()) {
                     Log.d("PushNotificationsDAO", "onResponse: request cancelled");
                 } else {
-                    if (response.e()) {
+                    if (response.isSuccessful()) {
                         activeCalls.remove(this);
-                        saveResponse(response.a());
+                        saveResponse(response.body());
                     } else {
                         activeCalls.remove(this);
                         try {
-                            crashlytics.c("D/PushNotificationsDAO: An error occurred in updateFollowedTeams, Response Code:" + response.b());
-                            crashlytics.c("D/PushNotificationsDAO: Error Body: " + response.d().m());
-                            crashlytics.c("D/PushNotificationsDAO: Request: " + request.toString());
-                            crashlytics.d(new Throwable("error"));
+                            crashlytics.log("D/PushNotificationsDAO: An error occurred in updateFollowedTeams, Response Code:" + response.code());
+                            crashlytics.log("D/PushNotificationsDAO: Error Body: " + response.errorBody().string());
+                            crashlytics.log("D/PushNotificationsDAO: Request: " + request.toString());
+                            crashlytics.recordException(new Throwable("error"));
                         } catch (IOException ignored) {
                         }
                     }
@@ -221,34 +221,34 @@ public class PushNotificationsDao extends BaseDao {
         populateCommonFields(request);
 
         // Sends the same fields as updateFollowedTeams, through the registerDevice endpoint.
-        pushService.registerDevice(serviceUrl, request).K(new k.f_2<PushNotificationsResponse>() {
+        pushService.registerDevice(serviceUrl, request).enqueue(new retrofit2.Callback<PushNotificationsResponse>() {
             @Override
-            public void a(k.d_2<PushNotificationsResponse> call, Throwable t) {
-                if (call.f()) {
+            public void onFailure(retrofit2.Call<PushNotificationsResponse> call, Throwable t) {
+                if (call.isCanceled()) {
                     Log.d("PushNotificationsDAO", "onFailure: request cancelled");
                 } else {
                     activeCalls.remove(this);
                     Log.e("PushNotificationsDAO", "An error occurred in updatePushNotifications", t);
-                    crashlytics.c("D/PushNotificationsDAO: Request: " + request.toString());
-                    crashlytics.d(t);
+                    crashlytics.log("D/PushNotificationsDAO: Request: " + request.toString());
+                    crashlytics.recordException(t);
                 }
             }
 
             @Override
-            public void b(k.d_2<PushNotificationsResponse> call, t<PushNotificationsResponse> response) {
-                if (call.f()) {
+            public void onResponse(retrofit2.Call<PushNotificationsResponse> call, Response<PushNotificationsResponse> response) {
+                if (call.isCanceled()) {
                     Log.d("PushNotificationsDAO", "onResponse: request cancelled");
                 } else {
-                    if (response.e()) {
+                    if (response.isSuccessful()) {
                         activeCalls.remove(this);
-                        saveResponse(response.a());
+                        saveResponse(response.body());
                     } else {
                         activeCalls.remove(this);
                         try {
-                            crashlytics.c("E/PushNotificationsDAO: An error occurred in updatePushNotifications, Response Code:" + response.b());
-                            crashlytics.c("D/PushNotificationsDAO: Error Body: " + response.d().m());
-                            crashlytics.c("D/PushNotificationsDAO: Request: " + request.toString());
-                            crashlytics.d(new Throwable("error"));
+                            crashlytics.log("E/PushNotificationsDAO: An error occurred in updatePushNotifications, Response Code:" + response.code());
+                            crashlytics.log("D/PushNotificationsDAO: Error Body: " + response.errorBody().string());
+                            crashlytics.log("D/PushNotificationsDAO: Request: " + request.toString());
+                            crashlytics.recordException(new Throwable("error"));
                         } catch (IOException ignored) {
                         }
                     }

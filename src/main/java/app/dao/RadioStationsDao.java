@@ -11,13 +11,13 @@ import com.veltalix.motorsportsRadio.R;
 
 import java.io.IOException;
 
-import k.t;
+import retrofit2.Response;
 
 import org.apache.commons.lang3.StringUtils;
 
 public class RadioStationsDao extends BaseDao {
 
-    com.google.firebase.crashlytics.c crashlytics = com.google.firebase.crashlytics.c.a();
+    com.google.firebase.crashlytics.FirebaseCrashlytics crashlytics = com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance();
 
     private RegistrationApi rateService;
     private RadioAdGate adGate;
@@ -35,7 +35,7 @@ public class RadioStationsDao extends BaseDao {
             // On decrypt failure rateUrl and rateService stay null, and rateRadioStation would
             // then fail once it is online.
             rateUrl = cipher.decrypt(context.getString(R.string.rate_radio_station_service_url));
-            rateService = retrofit.b(RegistrationApi.class);
+            rateService = retrofit.create(RegistrationApi.class);
         } catch (Exception e) {
             Log.e("RadioStationsDAO", "Error creating URLs", e);
         }
@@ -68,31 +68,31 @@ public class RadioStationsDao extends BaseDao {
         populateCommonFields(request);
 
         // The response has no body, so success only affects whether an error is reported.
-        rateService.submitDeviceToken(serviceUrl, request).K(new k.f_2<Void>() {
+        rateService.submitDeviceToken(serviceUrl, request).enqueue(new retrofit2.Callback<Void>() {
             @Override
-            public void a(k.d_2<Void> call, Throwable t) {
+            public void onFailure(retrofit2.Call<Void> call, Throwable t) {
                 // Cancelled calls are ignored without logging here.
-                if (call.f()) {
+                if (call.isCanceled()) {
                 } else {
                     activeCalls.remove(this);
                     Log.e("RadioStationsDAO", "An error occurred in rateRadioStation", t);
-                    crashlytics.c("D/RadioStationsDAO: Request: " + request.toString());
-                    crashlytics.d(t);
+                    crashlytics.log("D/RadioStationsDAO: Request: " + request.toString());
+                    crashlytics.recordException(t);
                 }
             }
 
             @Override
-            public void b(k.d_2<Void> call, t<Void> response) {
-                if (call.f()) {
+            public void onResponse(retrofit2.Call<Void> call, Response<Void> response) {
+                if (call.isCanceled()) {
                 } else {
                     // Non-2xx responses are reported to Crashlytics; reading the error body may
                     // throw IOException, which skips the rest of the report.
-                    if (!response.e()) {
+                    if (!response.isSuccessful()) {
                         try {
-                            crashlytics.c("E/RadioStationsDAO: An error occurred in rateRadioStation, Response Code:" + response.b());
-                            crashlytics.c("D/RadioStationsDAO: Error Body: " + response.d().m());
-                            crashlytics.c("D/RadioStationsDAO: Request: " + request.toString());
-                            crashlytics.d(new Throwable("error"));
+                            crashlytics.log("E/RadioStationsDAO: An error occurred in rateRadioStation, Response Code:" + response.code());
+                            crashlytics.log("D/RadioStationsDAO: Error Body: " + response.errorBody().string());
+                            crashlytics.log("D/RadioStationsDAO: Request: " + request.toString());
+                            crashlytics.recordException(new Throwable("error"));
                         } catch (IOException ignored) {
                         }
                     }

@@ -19,13 +19,13 @@ import com.veltalix.sportsradio.dao.responses.SportsScoresResponse;
 import com.veltalix.sportsradio.json.objects.ScorePage;
 import com.veltalix.sportsradio.json.objects.ScoresModelInt;
 
-import f.a.c.JsonMapper;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 
-import k.Call;
-import k.Callback;
-import k.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Loads the scoreboard headers and the per-page scores, either for favourite teams or for the
@@ -58,7 +58,7 @@ public class SportsScoresDao extends BaseDao {
             sportsScoresUrl = cipher.decrypt(context.getString(R.string.load_sports_scores_service_url));
             favsHeadersUrl = cipher.decrypt(context.getString(R.string.load_favs_headers_scores_service_url));
             favsScoresUrl = cipher.decrypt(context.getString(R.string.load_favs_scores_service_url));
-            service = ServiceFactory.create(ScoresApi.class);
+            service = retrofit.create(ScoresApi.class);
         } catch (Exception e) {
             Log.e("SportsScoresDAO", "Error creating URLs", e);
         }
@@ -216,7 +216,7 @@ public class SportsScoresDao extends BaseDao {
                 // the one above, and with the same isRefresh flag.
                 String json = database.getCachedResponse(methodKey);
                 if (json != null) {
-                    SportsScoresResponse response = new JsonMapper().fromJson(json, SportsScoresResponse.class);
+                    SportsScoresResponse response = new Gson().fromJson(json, SportsScoresResponse.class);
                     listener.onSportsHeadersLoaded(response, isRefresh);
                     return;
                 }
@@ -239,7 +239,7 @@ public class SportsScoresDao extends BaseDao {
                             // null or zero TTL means it is not stored.
                             Long ttl = result.body().getTtl();
                             if (ttl != null && ttl > 0) {
-                                String json = new JsonMapper().toJson(result.body());
+                                String json = new Gson().toJson(result.body());
                                 database.cacheResponse(json, finalKey, ttl);
                             }
                             listener.onSportsHeadersLoaded(result.body(), isRefresh);
@@ -426,7 +426,7 @@ public class SportsScoresDao extends BaseDao {
                 // A cached copy found under this key is used instead of making a request.
                 String json = database.getCachedResponse(methodKey);
                 if (json != null) {
-                    SportsScoresResponse response = new JsonMapper().fromJson(json, SportsScoresResponse.class);
+                    SportsScoresResponse response = new Gson().fromJson(json, SportsScoresResponse.class);
                     listener.onSportsScoresLoaded(response, isRefresh);
                     return;
                 }
@@ -446,7 +446,7 @@ public class SportsScoresDao extends BaseDao {
                             // under the key built before the request.
                             Long ttl = result.body().getTtl();
                             if (ttl != null && ttl > 0) {
-                                String json = new JsonMapper().toJson(result.body());
+                                String json = new Gson().toJson(result.body());
                                 database.cacheResponse(json, finalKey, ttl);
                             }
                             listener.onSportsScoresLoaded(result.body(), isRefresh);

@@ -13,13 +13,13 @@ import com.veltalix.motorsportsRadio.R;
 import com.veltalix.sportsradio.dao.responses.StandingsResponse;
 import com.veltalix.sportsradio.json.objects.StandingsModelInt;
 
-import f.a.c.JsonMapper;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 
-import k.Call;
-import k.Callback;
-import k.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Loads standings filters and conference standings for the current sport, league and conference,
@@ -46,7 +46,7 @@ public class StandingsDao extends BaseDao {
         try {
             filtersUrl = cipher.decrypt(context.getString(R.string.load_standings_filters_service_url));
             standingsUrl = cipher.decrypt(context.getString(R.string.load_standings_service_url));
-            service = ServiceFactory.create(StandingsApi.class);
+            service = retrofit.create(StandingsApi.class);
         } catch (Exception e) {
             Log.e("StandingsDAO", "Error creating URLs", e);
         }
@@ -96,7 +96,7 @@ public class StandingsDao extends BaseDao {
         // and are not part of the key.
         String json = database.getCachedResponse(methodKey);
         if (json != null) {
-            StandingsResponse response = new JsonMapper().fromJson(json, StandingsResponse.class);
+            StandingsResponse response = new Gson().fromJson(json, StandingsResponse.class);
             listener.onStandingsFiltersLoaded(response, isRefresh);
             return;
         }
@@ -116,7 +116,7 @@ public class StandingsDao extends BaseDao {
                         Long ttl = result.body().getTtl();
                         // A null or non-positive TTL leaves the response uncached.
                         if (ttl != null && ttl > 0) {
-                            String json = new JsonMapper().toJson(result.body());
+                            String json = new Gson().toJson(result.body());
                             database.cacheResponse(json, finalKey, ttl);
                         }
                         listener.onStandingsFiltersLoaded(result.body(), isRefresh);
@@ -210,7 +210,7 @@ public class StandingsDao extends BaseDao {
         // from the network.
         String json = database.getCachedResponse(methodKey);
         if (json != null) {
-            StandingsResponse response = new JsonMapper().fromJson(json, StandingsResponse.class);
+            StandingsResponse response = new Gson().fromJson(json, StandingsResponse.class);
             listener.onStandingsLoaded(response, isRefresh);
             return;
         }
@@ -228,7 +228,7 @@ public class StandingsDao extends BaseDao {
                         Long ttl = result.body().getTtl();
                         // The response is cached only for a positive TTL from the server.
                         if (ttl != null && ttl > 0) {
-                            String json = new JsonMapper().toJson(result.body());
+                            String json = new Gson().toJson(result.body());
                             database.cacheResponse(json, finalKey, ttl);
                         }
                         listener.onStandingsLoaded(result.body(), isRefresh);

@@ -16,7 +16,7 @@ import app.teams.api.TeamsApi;
 
 import java.io.IOException;
 
-import k.t;
+import retrofit2.Response;
 
 /**
  * Issues the teams and teams-filter requests, serves them from the local cache when it can, and
@@ -24,7 +24,7 @@ import k.t;
  */
 public class TeamsDAO extends BaseDao {
 
-	com.google.firebase.crashlytics.c logger = com.google.firebase.crashlytics.c.a();
+	com.google.firebase.crashlytics.FirebaseCrashlytics logger = com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance();
 	private TeamsCallback callback;
 	private String filtersUrl;
 	private String teamsUrl;
@@ -46,9 +46,9 @@ public class TeamsDAO extends BaseDao {
 		super(context, info);
 		this.callback = callback;
 		try {
-			filtersUrl = UrlBuilder.build(context.getString(R.string.load_teams_filters_service_url));
-			teamsUrl = UrlBuilder.build(context.getString(R.string.load_teams_service_url));
-			teamsApi = ServiceFactory.create(TeamsApi.class);
+			filtersUrl = cipher.decrypt(context.getString(R.string.load_teams_filters_service_url));
+			teamsUrl = cipher.decrypt(context.getString(R.string.load_teams_service_url));
+			teamsApi = retrofit.create(TeamsApi.class);
 		} catch (Exception e) {
 			Log.e("TeamsDAO", "Error creating URLs", e);
 		}
@@ -118,10 +118,10 @@ public class TeamsDAO extends BaseDao {
 			// in.
 			if (!favoriteTeams && !followTeams) {
 				final String requestHash = labelSuffix;
-				String cachedJson = database.get(requestHash);
+				String cachedJson = database.getCachedResponse(requestHash);
 				if (cachedJson != null) {
 					// Already have a cache, call callback with the cache
-					TeamsResponse response = new f.a.c.e_2().i(cachedJson, TeamsResponse.class);
+					TeamsResponse response = new com.google.gson.Gson().fromJson(cachedJson, TeamsResponse.class);
 					callback.onTeamsFiltersLoaded(response, usingCache);
 					return;
 				}
@@ -133,36 +133,36 @@ public class TeamsDAO extends BaseDao {
 			final String requestHash = labelSuffix;
 
 			// Build our request object
-			final k.f_2<TeamsResponse> requestCallback = new k.f_2<TeamsResponse>() {
+			final retrofit2.Callback<TeamsResponse> requestCallback = new retrofit2.Callback<TeamsResponse>() {
 
 				@Override
-				public void b(k.d_2<TeamsResponse> call, t<TeamsResponse> response) {
+				public void onResponse(retrofit2.Call<TeamsResponse> call, Response<TeamsResponse> response) {
 					// This early return leaves the callback in activeCalls. Only the paths below
 					// remove it.
-					if (call.f() || !callback.isAttached()) {
+					if (call.isCanceled() || !callback.isAttached()) {
 						// Skip processing if the request was cancelled or the callback is no longer attached
 						Log.d("TeamsDAO", "onResponse: request cancelled");
 						return;
 					}
-					if (response.e()) {
+					if (response.isSuccessful()) {
 						// Removal comes first, before any caching or callback work.
 						activeCalls.remove(this);
 						// Write to database if a positive TTL was returned
-						Long expirationTime = response.a().getTtl();
+						Long expirationTime = response.body().getTtl();
 						// A null, zero or negative TTL means nothing is cached, so the next load
 						// goes to the network again.
 						if (expirationTime != null && expirationTime > 0) {
-							String storeAsJson = new f.a.c.e_2().r(response.a());
-							database.put(storeAsJson, requestHash, expirationTime);
+							String storeAsJson = new com.google.gson.Gson().toJson(response.body());
+							database.cacheResponse(storeAsJson, requestHash, expirationTime);
 						}
-						callback.onTeamsFiltersLoaded(response.a(), usingCache);
+						callback.onTeamsFiltersLoaded(response.body(), usingCache);
 					} else {
 						activeCalls.remove(this);
 						// For status 410 the server's error body is shown to the user as the
 						// message. Every other failure shows the generic request error.
-						if (response.b() == 410) {
+						if (response.code() == 410) {
 							try {
-								callback.showError(response.d().m());
+								callback.showError(response.errorBody().string());
 							} catch (IOException e) {
 								callback.showError(context.getString(R.string.request_error_message));
 							}
@@ -172,10 +172,10 @@ public class TeamsDAO extends BaseDao {
 						// Reading the error body can throw. If it does, the remaining log lines
 						// are skipped silently.
 						try {
-							logger.c("E/TeamsDAO: An error occurred in sendLoadTeamsFiltersRequest, Response Code:"+response.b());
-							logger.c("D/TeamsDAO: Error Body: "+response.d().m());
-							logger.c("D/TeamsDAO: Request: "+_requestBody.toString());
-							logger.d(new Throwable("error"));
+							logger.log("E/TeamsDAO: An error occurred in sendLoadTeamsFiltersRequest, Response Code:"+response.code());
+							logger.log("D/TeamsDAO: Error Body: "+response.errorBody().string());
+							logger.log("D/TeamsDAO: Request: "+_requestBody.toString());
+							logger.recordException(new Throwable("error"));
 						} catch (IOException e) {
 
 						}
@@ -183,8 +183,8 @@ public class TeamsDAO extends BaseDao {
 				}
 
 				@Override
-				public void a(k.d_2<TeamsResponse> call, Throwable t) {
-					if (call.f() || !callback.isAttached()) {
+				public void onFailure(retrofit2.Call<TeamsResponse> call, Throwable t) {
+					if (call.isCanceled() || !callback.isAttached()) {
 						// Skip processing if the request was cancelled or the callback is no longer attached
 						Log.d("TeamsDAO", "onFailure: request cancelled");
 						return;
@@ -192,16 +192,16 @@ public class TeamsDAO extends BaseDao {
 					activeCalls.remove(this);
 					callback.showError(context.getString(R.string.request_error_message));
 					Log.e("TeamsDAO", "An error occurred in sendLoadTeamsFiltersRequest");
-					logger.c("D/TeamsDAO: Request: " + _requestBody.toString());
-					logger.d(t);
+					logger.log("D/TeamsDAO: Request: " + _requestBody.toString());
+					logger.recordException(t);
 				}
 			};
 
 			// The request is sent to the URL resolved in the constructor.
-			k.d_2<TeamsResponse> request = teamsApi.loadTeamsFilters(url, _requestBody);
+			retrofit2.Call<TeamsResponse> request = teamsApi.loadTeamsFilters(url, _requestBody);
 
 			// Execute the call
-			request.K(requestCallback);
+			request.enqueue(requestCallback);
 		}
 	}
 
@@ -254,10 +254,10 @@ public class TeamsDAO extends BaseDao {
 			// The cache is consulted only when no team list is being sent.
 			if (!favoriteTeams && !followTeams) {
 				final String requestHash = labelSuffix;
-				String cachedJson = database.get(requestHash);
+				String cachedJson = database.getCachedResponse(requestHash);
 				if (cachedJson != null) {
 					// Already have a cache, call callback with the cache
-					TeamsResponse response = new f.a.c.e_2().i(cachedJson, TeamsResponse.class);
+					TeamsResponse response = new com.google.gson.Gson().fromJson(cachedJson, TeamsResponse.class);
 					callback.onTeamsLoaded(response, usingCache);
 					return;
 				}
@@ -269,33 +269,33 @@ public class TeamsDAO extends BaseDao {
 			final String requestHash = labelSuffix;
 
 			// Build our request object
-			final k.f_2<TeamsResponse> requestCallback = new k.f_2<TeamsResponse>() {
+			final retrofit2.Callback<TeamsResponse> requestCallback = new retrofit2.Callback<TeamsResponse>() {
 
 				@Override
-				public void b(k.d_2<TeamsResponse> call, t<TeamsResponse> response) {
+				public void onResponse(retrofit2.Call<TeamsResponse> call, Response<TeamsResponse> response) {
 					// Returns without removing the callback from activeCalls.
-					if (call.f() || !callback.isAttached()) {
+					if (call.isCanceled() || !callback.isAttached()) {
 						// Skip processing if the request was cancelled or the callback is no longer attached
 						Log.d("TeamsDAO", "onResponse: request cancelled");
 						return;
 					}
-					if (response.e()) {
+					if (response.isSuccessful()) {
 						activeCalls.remove(this);
 						// Write to database if a positive TTL was returned
-						Long expirationTime = response.a().getTtl();
+						Long expirationTime = response.body().getTtl();
 						// Only a positive TTL is stored, and it is passed as the expiry.
 						if (expirationTime != null && expirationTime > 0) {
-							String storeAsJson = new f.a.c.e_2().r(response.a());
-							database.put(storeAsJson, requestHash, expirationTime);
+							String storeAsJson = new com.google.gson.Gson().toJson(response.body());
+							database.cacheResponse(storeAsJson, requestHash, expirationTime);
 						}
-						callback.onTeamsLoaded(response.a(), usingCache);
+						callback.onTeamsLoaded(response.body(), usingCache);
 					} else {
 						activeCalls.remove(this);
 						// On 410 the server's body text becomes the displayed message. If reading
 						// it fails, the generic message is shown.
-						if (response.b() == 410) {
+						if (response.code() == 410) {
 							try {
-								callback.showError(response.d().m());
+								callback.showError(response.errorBody().string());
 							} catch (IOException e) {
 								callback.showError(context.getString(R.string.request_error_message));
 							}
@@ -305,10 +305,10 @@ public class TeamsDAO extends BaseDao {
 						// An IOException while reading the body stops the logging here and is
 						// ignored.
 						try {
-							logger.c("E/TeamsDAO: An error occurred in sendLoadTeamsRequest, Response Code:"+response.b());
-							logger.c("D/TeamsDAO: Error Body: "+response.d().m());
-							logger.c("D/TeamsDAO: Request: "+_requestBody.toString());
-							logger.d(new Throwable("error"));
+							logger.log("E/TeamsDAO: An error occurred in sendLoadTeamsRequest, Response Code:"+response.code());
+							logger.log("D/TeamsDAO: Error Body: "+response.errorBody().string());
+							logger.log("D/TeamsDAO: Request: "+_requestBody.toString());
+							logger.recordException(new Throwable("error"));
 						} catch (IOException e) {
 
 						}
@@ -316,8 +316,8 @@ public class TeamsDAO extends BaseDao {
 				}
 
 				@Override
-				public void a(k.d_2<TeamsResponse> call, Throwable t) {
-					if (call.f() || !callback.isAttached()) {
+				public void onFailure(retrofit2.Call<TeamsResponse> call, Throwable t) {
+					if (call.isCanceled() || !callback.isAttached()) {
 						// Skip processing if the request was cancelled or the callback is no longer attached
 						Log.d("TeamsDAO", "onFailure: request cancelled");
 						return;
@@ -325,16 +325,16 @@ public class TeamsDAO extends BaseDao {
 					activeCalls.remove(this);
 					callback.showError(context.getString(R.string.request_error_message));
 					Log.e("TeamsDAO", "An error occurred in sendLoadTeamsRequest");
-					logger.c("D/TeamsDAO: Request: " + _requestBody.toString());
-					logger.d(t);
+					logger.log("D/TeamsDAO: Request: " + _requestBody.toString());
+					logger.recordException(t);
 				}
 			};
 
 			// Each call to loadTeams builds a new request. Nothing here prevents concurrent loads.
-			k.d_2<TeamsResponse> request = teamsApi.loadTeams(url, _requestBody);
+			retrofit2.Call<TeamsResponse> request = teamsApi.loadTeams(url, _requestBody);
 
 			// Execute the call
-			request.K(requestCallback);
+			request.enqueue(requestCallback);
 		}
 	}
 }

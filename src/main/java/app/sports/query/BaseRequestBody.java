@@ -1,7 +1,7 @@
 package app.sports.query;
 
-import i.a0;
-import i.f0;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -12,7 +12,7 @@ import org.apache.commons.lang3.StringUtils;
  * A form-encoded request body. toString() is the payload, so subclasses extend the payload by
  * overriding toString().
  */
-public class BaseRequestBody extends f0 {
+public class BaseRequestBody extends RequestBody {
 
     private String clientVersion;
     private String uuid;
@@ -82,22 +82,22 @@ public class BaseRequestBody extends f0 {
     }
 
     @Override
-    public long a() {
-        // The declared length must equal the bytes written in h(). Both derive from toString(),
+    public long contentLength() {
+        // The declared length must equal the bytes written in writeTo(). Both derive from toString(),
         // and URL-encoded output is ASCII, so character count and byte count agree.
         return toString().getBytes().length;
     }
 
     @Override
-    public a0 b() {
-        return a0.g(contentType);
+    public MediaType contentType() {
+        return MediaType.get(contentType);
     }
 
     @Override
-    public void h(j.f_2 sink) {
-        // Writes exactly the bytes counted in a(). Changing one without the other breaks the
+    public void writeTo(okio.BufferedSink sink) throws java.io.IOException {
+        // Writes exactly the bytes counted in contentLength(). Changing one without the other breaks the
         // declared length.
-        sink.c0(toString().getBytes());
+        sink.write(toString().getBytes());
     }
 
     public void setAdtypeShowing(String adtypeShowing) {

@@ -6,20 +6,20 @@ import app.sports.query.PushRequestBody;
 import app.sports.query.UserDeviceQuery;
 import app.sports.query.UserPreferencesQuery;
 
-import k.a0.o;
-import k.a0.s;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
 
 /**
  * Every endpoint takes its full path from the caller through the "{url}" placeholder, with the
  * query object as the body.
  */
 public interface PushNotificationsApi {
-    @o("{url}")
-    k.d_2<PushNotificationsResponse> registerDevice(@s("url") final String url, @k.a0.a UserPreferencesQuery requestBody);
+    @POST("{url}")
+    retrofit2.Call<PushNotificationsResponse> registerDevice(@Path("url") final String url, @retrofit2.http.Body UserPreferencesQuery requestBody);
 
-    @o("{url}")
-    k.d_2<PushNotificationsResponse> updatePushSettings(@s("url") final String url, @k.a0.a PushRequestBody requestBody);
+    @POST("{url}")
+    retrofit2.Call<PushNotificationsResponse> updatePushSettings(@Path("url") final String url, @retrofit2.http.Body PushRequestBody requestBody);
 
-    @o("{url}")
-    k.d_2<PushNotificationsResponse> updateSettings(@s("url") final String url, @k.a0.a UserDeviceQuery requestBody);
+    @POST("{url}")
+    retrofit2.Call<PushNotificationsResponse> updateSettings(@Path("url") final String url, @retrofit2.http.Body UserDeviceQuery requestBody);
 }

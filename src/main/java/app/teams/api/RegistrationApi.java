@@ -2,13 +2,13 @@ package app.teams.api;
 
 import app.sports.query.RadioRatingQuery;
 
-import k.a0.o;
-import k.a0.s;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
 
 /**
  * The server returns no body, so only the status matters.
  */
 public interface RegistrationApi {
-    @o("{url}")
-    k.d_2<Void> submitDeviceToken(@s("url") final String url, @k.a0.a RadioRatingQuery requestBody);
+    @POST("{url}")
+    retrofit2.Call<Void> submitDeviceToken(@Path("url") final String url, @retrofit2.http.Body RadioRatingQuery requestBody);
 }

@@ -8,23 +8,23 @@ import app.sports.query.GameQuery;
 import app.sports.query.ScheduleRequestBody;
 import app.sports.query.ScoreboardRequestBody;
 
-import k.a0.o;
-import k.a0.s;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
 
 /**
  * Paths are supplied by the caller. The favorites endpoints return a different response type from
  * the scoreboard ones.
  */
 public interface ScoresApi {
-    @o("{url}")
-    k.d_2<SportsScoresResponse> loadScores(@s("url") final String url, @k.a0.a ScoreboardRequestBody requestBody);
+    @POST("{url}")
+    retrofit2.Call<SportsScoresResponse> loadScores(@Path("url") final String url, @retrofit2.http.Body ScoreboardRequestBody requestBody);
 
-    @o("{url}")
-    k.d_2<SportsScoresResponse> loadSportScores(@s("url") final String url, @k.a0.a GameQuery requestBody);
+    @POST("{url}")
+    retrofit2.Call<SportsScoresResponse> loadSportScores(@Path("url") final String url, @retrofit2.http.Body GameQuery requestBody);
 
-    @o("{url}")
-    k.d_2<SportsScoresFavoritesResponse> loadFavoriteSchedule(@s("url") final String url, @k.a0.a ScheduleRequestBody requestBody);
+    @POST("{url}")
+    retrofit2.Call<SportsScoresFavoritesResponse> loadFavoriteSchedule(@Path("url") final String url, @retrofit2.http.Body ScheduleRequestBody requestBody);
 
-    @o("{url}")
-    k.d_2<SportsScoresFavoritesResponse> loadFavoriteScores(@s("url") final String url, @k.a0.a FavoritesScoresRequestBody requestBody);
+    @POST("{url}")
+    retrofit2.Call<SportsScoresFavoritesResponse> loadFavoriteScores(@Path("url") final String url, @retrofit2.http.Body FavoritesScoresRequestBody requestBody);
 }

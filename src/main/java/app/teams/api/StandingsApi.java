@@ -5,17 +5,17 @@ import com.veltalix.sportsradio.dao.responses.StandingsResponse;
 import app.sports.query.ConferenceQuery;
 import app.sports.query.SportLeagueQuery;
 
-import k.a0.o;
-import k.a0.s;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
 
 /**
  * Both endpoints share one response type. The caller chooses the path.
  */
 public interface StandingsApi {
 
-    @o("{url}")
-    k.d_2<StandingsResponse> loadStandings(@s("url") final String url, @k.a0.a SportLeagueQuery requestBody);
+    @POST("{url}")
+    retrofit2.Call<StandingsResponse> loadStandings(@Path("url") final String url, @retrofit2.http.Body SportLeagueQuery requestBody);
 
-    @o("{url}")
-    k.d_2<StandingsResponse> loadConferenceStandings(@s("url") final String url, @k.a0.a ConferenceQuery requestBody);
+    @POST("{url}")
+    retrofit2.Call<StandingsResponse> loadConferenceStandings(@Path("url") final String url, @retrofit2.http.Body ConferenceQuery requestBody);
 }

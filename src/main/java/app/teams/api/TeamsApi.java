@@ -5,17 +5,17 @@ import com.veltalix.sportsradio.dao.responses.TeamsResponse;
 import app.sports.query.TeamsFilterQuery;
 import app.sports.query.TeamsQuery;
 
-import k.a0.o;
-import k.a0.s;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
 
 /**
  * The teams endpoint takes TeamsFilterQuery and the filters endpoint takes TeamsQuery, which is
  * the reverse of what the names suggest.
  */
 public interface TeamsApi {
-    @o("{url}")
-    k.d_2<TeamsResponse> loadTeams(@s("url") final String url, @k.a0.a TeamsFilterQuery requestBody);
+    @POST("{url}")
+    retrofit2.Call<TeamsResponse> loadTeams(@Path("url") final String url, @retrofit2.http.Body TeamsFilterQuery requestBody);
 
-    @o("{url}")
-    k.d_2<TeamsResponse> loadTeamsFilters(@s("url") final String url, @k.a0.a TeamsQuery requestBody);
+    @POST("{url}")
+    retrofit2.Call<TeamsResponse> loadTeamsFilters(@Path("url") final String url, @retrofit2.http.Body TeamsQuery requestBody);
 }

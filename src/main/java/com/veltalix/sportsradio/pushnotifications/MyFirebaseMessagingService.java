@@ -19,7 +19,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.veltalix.motorsportsRadio.R;
 import com.veltalix.sportsradio.activity.main.MainActivity;
 
-import e.g.e.a;
+import androidx.core.content.ContextCompat;
 
 import app.dao.PushNotificationsDao;
 import app.settings.AppPreferences;
@@ -112,7 +112,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
         // line.
         final String[] messageArray = message.split("\n");
         for (String line : messageArray) {
-            inboxStyle.g(line);
+            inboxStyle.addLine(line);
         }
 
         final NotificationManager notificationManager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
@@ -129,23 +129,23 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
         }
 
         final NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId)
-                .m(title)
-                .l(message)
-                .u(Notification.PRIORITY_DEFAULT)
-                .h("msg")
+                .setContentTitle(title)
+                .setContentText(message)
+                .setPriority(Notification.PRIORITY_DEFAULT)
+                .setCategory("msg")
                 .setStyle(inboxStyle)
-                .k(pendingIntent)
-                .g(true)
+                .setContentIntent(pendingIntent)
+                .setAutoCancel(true)
                 .setSound(defaultSoundUri)
-                .w(2131230980)
-                .j(a.d(this, R.color.primary));
+                .setSmallIcon(2131230980)
+                .setColor(ContextCompat.getColor(this, R.color.primary));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            notificationBuilder.B(Notification.VISIBILITY_PUBLIC);
+            notificationBuilder.setVisibility(Notification.VISIBILITY_PUBLIC);
         }
 
 
         // Notifying with an id that is already showing updates that notification in place.
-        notificationManager.notify(eventId, notificationBuilder.c());
+        notificationManager.notify(eventId, notificationBuilder.build());
     }
 
     /**
@@ -168,7 +168,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
     @Override
     public void onMessageReceived(final RemoteMessage remoteMessage) {
         Log.d(TAG, "Entering onMessageReceived");
-        final Map<String, String> data = remoteMessage.E();
+        final Map<String, String> data = remoteMessage.getData();
         // The event id decides which notification slot the message uses.
         final int eventId = parseEventId(data.get("eventId"));
         final String message = data.get("message");
@@ -179,7 +179,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
         }
 
         Log.d(TAG, "EventId: " + eventId);
-        Log.d(TAG, "From: " + remoteMessage.F());
+        Log.d(TAG, "From: " + remoteMessage.getFrom());
         Log.d(TAG, "Message: " + message);
 
         showNotification(eventId, title, message);
@@ -202,7 +202,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
      * @param token the token received from firebase
      */
     @Override
-    public void s(String token) {
+    public void onNewToken(String token) {
         Log.d(TAG, "Entering onTokenRefresh");
 
         //bail if the app isn't configured for this

@@ -60,7 +60,7 @@ public class ScorePageFragment extends Fragment implements SwipeRefreshLayout.On
 
     public ScorePageFragment() {
         super();
-        e2(true);
+        setRetainInstance(true);
     }
 
     private void removeFromParent(final View view) {
@@ -84,7 +84,7 @@ public class ScorePageFragment extends Fragment implements SwipeRefreshLayout.On
     @Override
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         //the page position decides which arrow is hidden
-        int position = b0().getInt(w0(R.string.score_page_state_key));
+        int position = getArguments().getInt(getString(R.string.score_page_state_key));
 
         //inflate view with butterknifed views
         final View view = inflater.inflate(R.layout.fragment_score_page, container, false);
@@ -113,8 +113,8 @@ public class ScorePageFragment extends Fragment implements SwipeRefreshLayout.On
     }
 
     @Override
-    public void Z0() {
-        super.Z0();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.unbinder.unbind();
     }
 

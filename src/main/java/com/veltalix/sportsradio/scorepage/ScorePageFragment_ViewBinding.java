@@ -22,12 +22,12 @@ public class ScorePageFragment_ViewBinding implements Unbinder {
   public ScorePageFragment_ViewBinding(ScorePageFragment target, View source) {
     this.target = target;
 
-    target.contentView = Utils.d(source, R.id.content_view, "field 'contentView'", LinearLayout.class);
-    target.pageLabel = Utils.d(source, R.id.page_label, "field 'pageLabel'", TextView.class);
-    target.btnLeft = Utils.d(source, R.id.btnLeft, "field 'btnLeft'", ImageButton.class);
-    target.btnRight = Utils.d(source, R.id.btnRight, "field 'btnRight'", ImageButton.class);
-    target.refreshLayout = Utils.d(source, R.id.swiperefresh, "field 'refreshLayout'", SwipeRefreshLayout.class);
-    target.loadingOverlay = Utils.d(source, R.id.pageLoadingOverlay, "field 'loadingOverlay'", LoadingOverlay.class);
+    target.contentView = Utils.findRequiredViewAsType(source, R.id.content_view, "field 'contentView'", LinearLayout.class);
+    target.pageLabel = Utils.findRequiredViewAsType(source, R.id.page_label, "field 'pageLabel'", TextView.class);
+    target.btnLeft = Utils.findRequiredViewAsType(source, R.id.btnLeft, "field 'btnLeft'", ImageButton.class);
+    target.btnRight = Utils.findRequiredViewAsType(source, R.id.btnRight, "field 'btnRight'", ImageButton.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.swiperefresh, "field 'refreshLayout'", SwipeRefreshLayout.class);
+    target.loadingOverlay = Utils.findRequiredViewAsType(source, R.id.pageLoadingOverlay, "field 'loadingOverlay'", LoadingOverlay.class);
   }
 
   @Override

@@ -79,39 +79,39 @@ public class AppToolbarUtility implements
     }
 
     // Butterknife-injected overlay lists
-    @BindView(R.id.list_conferences)
+    @BindView(R.id.filter_list)
     ListView tableConference;
-    @BindView(R.id.list_leagues)
+    @BindView(R.id.expandable_list_league)
     DragNDropExpandableListView tableLeague;
 
     // Butterknife-injected toolbar label+buttons
-    @BindView(R.id.toolbar_label)
+    @BindView(R.id.labelToolbar)
     TextView labelToolbar;
-    @BindView(R.id.btn_fav)
+    @BindView(R.id.btnFav)
     ImageButton buttonFav;
-    @BindView(R.id.btn_follow)
+    @BindView(R.id.btnFollow)
     ImageButton buttonFollow;
-    @BindView(R.id.btn_league)
+    @BindView(R.id.btnLeagueDropdown)
     Button buttonLeague;
-    @BindView(R.id.btn_conference)
+    @BindView(R.id.btnFilterDropdown)
     ImageButton buttonConference;
 
     // Butterknife-injected views and buttons for main station playback
-    @BindView(R.id.radio_backgroundview)
+    @BindView(R.id.radio_background_view)
     View radioBackgroundView;
     @BindView(R.id.radio_play_button)
     ImageButton radioPlayButton;
     @BindView(R.id.radio_to_live_button)
     ImageButton radioToLiveButton;
-    @BindView(R.id.radio_status_text_1)
+    @BindView(R.id.radio_status_text1)
     TextView radioStatusText1;
-    @BindView(R.id.radio_status_text_2)
+    @BindView(R.id.radio_status_text2)
     TextView radioStatusText2;
-    @BindView(R.id.radio_thumbsup_button)
+    @BindView(R.id.radio_thumbs_up_button)
     ImageButton radioThumbsUpButton;
-    @BindView(R.id.radio_thumbsdown_button)
+    @BindView(R.id.radio_thumbs_down_button)
     ImageButton radioThumbsDownButton;
-    @BindView(R.id.radio_sleep_button)
+    @BindView(R.id.radio_sleep_timer_button)
     ImageButton radioSleepTimerButton;
     @BindView(R.id.radio_close_button)
     ImageButton radioCloseButton;
@@ -436,7 +436,7 @@ public class AppToolbarUtility implements
         if (primaryColor != null) {
             String[] pieces1 = primaryColor.split(",");
             if (pieces1.length == 4) {
-                color1 = ColorParser.parse(pieces1);
+                color1 = ColorParser.parseColor(pieces1);
             }
         }
 
@@ -444,7 +444,7 @@ public class AppToolbarUtility implements
         if (secondaryColor != null) {
             String[] pieces2 = secondaryColor.split(",");
             if (pieces2.length == 4) {
-                color2 = ColorParser.parse(pieces2);
+                color2 = ColorParser.parseColor(pieces2);
             }
         }
 
@@ -520,7 +520,7 @@ public class AppToolbarUtility implements
                 }
                 labelOrButton.setText((league != null ? league.getName() : ""));
                 if (league != null) {
-                    cd2 = ContextCompat.getDrawable(context, ImageResources.getDrawableId(league.getImageName()));
+                    cd2 = ContextCompat.getDrawable(context, ImageResources.getDrawableId(context, league.getImageName()));
                 }
                 labelOrButton.setCompoundDrawablesWithIntrinsicBounds(cd2, null, cd1, null);
             }
@@ -575,7 +575,7 @@ public class AppToolbarUtility implements
                 }
                 labelOrButton.setText((league != null ? league.getName() : ""));
                 if (league != null) {
-                    cd2 = ContextCompat.getDrawable(context, ImageResources.getDrawableId(league.getImageName()));
+                    cd2 = ContextCompat.getDrawable(context, ImageResources.getDrawableId(context, league.getImageName()));
                 }
                 labelOrButton.setCompoundDrawablesWithIntrinsicBounds(cd2, null, cd1, null);
             }
@@ -598,13 +598,13 @@ public class AppToolbarUtility implements
             // The last group is the one expanded or collapsed, so the adapter must have at least
             // one group here; with zero groups the index would be -1.
             tableLeague.expandGroup(leagueAdapter.getGroupCount()-1);
-            leagueAdapter.setShowControls(true);
+            leagueAdapter.setEditMode(true);
         }
 
         // Collapse the last group when exiting edit mode
         else {
             tableLeague.collapseGroup(leagueAdapter.getGroupCount()-1);
-            leagueAdapter.setShowControls(false);
+            leagueAdapter.setEditMode(false);
         }
     }
 
@@ -872,7 +872,7 @@ public class AppToolbarUtility implements
 
         // If we have leagues and they'd like to show them, show them!
         if (leagueEnabled && multipleLeagues) {
-            leagueAdapter.setModel(leaguesModel);
+            leagueAdapter.updateFromModel(leaguesModel);
         }
 
         if (isFav) {
@@ -918,7 +918,7 @@ public class AppToolbarUtility implements
                 }
                 labelOrButton.setText((league != null ? league.getName() : ""));
                 if (league != null) {
-                    cd2 = ContextCompat.getDrawable(context, ImageResources.getDrawableId(league.getImageName()));
+                    cd2 = ContextCompat.getDrawable(context, ImageResources.getDrawableId(context, league.getImageName()));
                 }
                 labelOrButton.setCompoundDrawablesWithIntrinsicBounds(cd2, null, cd1, null);
             }
@@ -935,7 +935,7 @@ public class AppToolbarUtility implements
         /*
 		 * select league, change toolbar button text/image to league value
 		 */
-        leagueAdapter.setSelected(groupPosition, childPosition);
+        leagueAdapter.setSelectedIndex(groupPosition, childPosition);
 
         League league = leagueAdapter.getChild(groupPosition, childPosition);
         // The adapter is assumed to return a non-null league for any child position that can be
@@ -943,7 +943,7 @@ public class AppToolbarUtility implements
         buttonLeague.setText(league.getName());
 
         // Show league icon
-        Drawable command = ContextCompat.getDrawable(context, ImageResources.getDrawableId(league.getImageName()));
+        Drawable command = ContextCompat.getDrawable(context, ImageResources.getDrawableId(context, league.getImageName()));
         // The up arrow is set because the list is still open; animateLeagueList then swaps it to
         // the down arrow as the list collapses.
         Drawable dropDown = ContextCompat.getDrawable(context, R.drawable.ic_arrow_drop_up_white_24dp);
@@ -1006,7 +1006,7 @@ public class AppToolbarUtility implements
         // The controls follow the group's state after the click: expanding shows them and
         // collapsing hides them.
         boolean showControls = !parent.isGroupExpanded(groupPosition);
-        leagueAdapter.setShowControls(showControls);
+        leagueAdapter.setEditMode(showControls);
         // Returning false lets ExpandableListView do its own expand or collapse for the group.
         return false;
     }

@@ -12,6 +12,8 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.veltalix.motorsportsRadio.R;
 import com.veltalix.sportsradio.activity.main.MainActivity;
 import com.veltalix.sportsradio.json.objects.League;
@@ -20,7 +22,7 @@ import com.veltalix.sportsradio.widgets.dragdroplist.DragDropListAdapter;
 
 import app.settings.AppPreferences;
 import app.settings.LeagueCache;
-import lib.radio.app.util.SportIconMapper;
+import app.core.ui.util.ImageResources;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -147,7 +149,7 @@ public class LeagueListAdapter extends DragDropListAdapter implements View.OnCli
 		if (cached != null)
 			return cached;
 		int resId = shouldAdd ? 2131230981 : 2131230983;
-		Drawable drawable = e.g.e.a.f(inflater.getContext(), resId);
+		Drawable drawable = ContextCompat.getDrawable(inflater.getContext(), resId);
 		iconCache.put(iconKey, drawable);
 		return drawable;
 	}
@@ -156,11 +158,11 @@ public class LeagueListAdapter extends DragDropListAdapter implements View.OnCli
 	private Drawable getSportIcon(String iconName) {
 		Drawable drawable = iconCache.get(iconName);
 		if (drawable == null) {
-			int resId = SportIconMapper.mapIconResId(iconName);
+			int resId = ImageResources.getDrawableId(inflater.getContext(), iconName);
 			// A missing icon is not cached, so it is looked up again on every bind.
 			if (resId == -1)
 				return null; // Return null if icon not found
-			drawable = e.g.e.a.f(inflater.getContext(), resId);
+			drawable = ContextCompat.getDrawable(inflater.getContext(), resId);
 			iconCache.put(iconName, drawable);
 		}
 		return drawable;
@@ -444,9 +446,9 @@ public class LeagueListAdapter extends DragDropListAdapter implements View.OnCli
 			imgDragAndDrop.setVisibility(View.GONE);
 		}
 		if (isSelectedItem(groupPosition, childPosition))
-			convertView.setBackgroundColor(e.g.e.a.d(context, R.color.table_selected_bg));
+			convertView.setBackgroundColor(ContextCompat.getColor(context, R.color.table_selected_bg));
 		else
-			convertView.setBackgroundColor(e.g.e.a.d(context, R.color.listitem_row_bg_color));
+			convertView.setBackgroundColor(ContextCompat.getColor(context, R.color.listitem_row_bg_color));
 		// The row being dragged stays invisible but keeps its space in the list.
 		if (draggedPosition != null && draggedPosition[0] == groupPosition && draggedPosition[1] == childPosition) {
 			convertView.setVisibility(View.INVISIBLE);

@@ -9,6 +9,8 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -23,7 +25,7 @@ import org.apache.commons.lang3.StringUtils;
  * Screen that lists sleep timer choices and returns the picked duration in seconds to the caller
  * with result code 1001.
  */
-public class SleepTimerSelector extends f.b.a.b.a {
+public class SleepTimerSelector extends AppCompatActivity {
 
     @BindView(R.id.sleep_timer_choice_list)
     ListView listView;

@@ -78,7 +78,7 @@ public class AboutTabFragment extends PreferenceFragmentTab implements Preferenc
     }
 
     @Override
-    public void reloadContent() {
+    public void playStation() {
 
     }
 
@@ -96,8 +96,8 @@ public class AboutTabFragment extends PreferenceFragmentTab implements Preferenc
             AlertDialog.Builder builder;
             // The already-purchased and pending states each show a dialog. Only the remaining case
             // starts a purchase.
-            if (!StringUtils.equals(preference.N(), getString(R.string.already_purchased))) {
-                if (!StringUtils.equals(preference.N(), getString(R.string.pending_purchase))) {
+            if (!StringUtils.equals(preference.getSummary(), getString(R.string.already_purchased))) {
+                if (!StringUtils.equals(preference.getSummary(), getString(R.string.pending_purchase))) {
                     try {
                         Log.d("SettingsTabFragment", "Upgrade button clicked for Remove Ads: launching purchase flow for upgrade.");
                         // This cast requires the host to be MainActivity. A ClassCastException is
@@ -125,8 +125,8 @@ public class AboutTabFragment extends PreferenceFragmentTab implements Preferenc
         } else if (StringUtils.equals(getString(R.string.preference_key_follow_teams), preference.getKey())) {
             // Same flow as remove ads, using the follow-unlimited-teams product id.
             AlertDialog.Builder builder;
-            if (!StringUtils.equals(preference.N(), getString(R.string.already_purchased))) {
-                if (!StringUtils.equals(preference.N(), getString(R.string.pending_purchase))) {
+            if (!StringUtils.equals(preference.getSummary(), getString(R.string.already_purchased))) {
+                if (!StringUtils.equals(preference.getSummary(), getString(R.string.pending_purchase))) {
                     try {
                         Log.d("SettingsTabFragment", "Upgrade button clicked for Following Unlimited Teams: launching purchase flow for upgrade.");
                         MainActivity mainActiv = (MainActivity) activ;
@@ -196,29 +196,29 @@ public class AboutTabFragment extends PreferenceFragmentTab implements Preferenc
     }
 
     public void refreshPurchaseStatus() {
-        // Skips all work when there is no host activity, or when C0() is false.
-        if (getActivity() != null && C0()) {
+        // Skips all work when there is no host activity, or when isAdded() is false.
+        if (getActivity() != null && isAdded()) {
             Preference removeAdsPref = findPreference(getString(R.string.preference_key_remove_ads));
             if (removeAdsPref != null) {
-                removeAdsPref.K0(appSettings.getRemoveAdsItemTitle());
+                removeAdsPref.setTitle(appSettings.getRemoveAdsItemTitle());
                 // A completed purchase takes precedence over a pending one.
                 if (appSettings.hasRemovedAds()) {
-                    removeAdsPref.H0(getString(R.string.already_purchased));
+                    removeAdsPref.setSummary(getString(R.string.already_purchased));
                 } else if (appSettings.hasRemovedAdsPending()) {
-                    removeAdsPref.H0(getString(R.string.pending_purchase));
+                    removeAdsPref.setSummary(getString(R.string.pending_purchase));
                 } else {
-                    removeAdsPref.H0(appSettings.getRemoveAdsItemDescription());
+                    removeAdsPref.setSummary(appSettings.getRemoveAdsItemDescription());
                 }
             }
             Preference followLimPref = findPreference(getString(R.string.preference_key_follow_teams));
             if (followLimPref != null) {
-                followLimPref.K0(appSettings.getFollowedLimitItemTitle());
+                followLimPref.setTitle(appSettings.getFollowedLimitItemTitle());
                 if (appSettings.hasUnlockedFollowedLimit()) {
-                    followLimPref.H0(getString(R.string.already_purchased));
+                    followLimPref.setSummary(getString(R.string.already_purchased));
                 } else if (appSettings.hasUnlockedFollowedLimitPending()) {
-                    followLimPref.H0(getString(R.string.pending_purchase));
+                    followLimPref.setSummary(getString(R.string.pending_purchase));
                 } else {
-                    followLimPref.H0(appSettings.getFollowedLimitItemDescription());
+                    followLimPref.setSummary(appSettings.getFollowedLimitItemDescription());
                 }
             }
         }

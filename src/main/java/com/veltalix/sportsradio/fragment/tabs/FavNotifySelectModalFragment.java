@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import app.base.common.graphics.ColorParser;
+import app.core.ui.util.ColorParser;
 import app.settings.AppPreferences;
 import app.settings.FollowUtils;
 import com.veltalix.motorsportsRadio.R;

@@ -104,38 +104,38 @@ public class ScoresTabFragment extends FragmentTab implements ViewPager.OnPageCh
 
 
     private void showFavoritesNotFound() {
-        notFoundView.setImage(ContextCompat.getDrawable(W(), 2131230954));
-        notFoundView.setLineOneText(w0(R.string.no_favorites_found));
-        notFoundView.setLineTwoText(w0(R.string.favorites_instructions));
+        notFoundView.setImage(ContextCompat.getDrawable(getActivity(), 2131230954));
+        notFoundView.setLineOneText(getString(R.string.no_favorites_found));
+        notFoundView.setLineTwoText(getString(R.string.favorites_instructions));
         notFoundView.setVisibility(View.VISIBLE);
     }
 
     private void showNoGamesFound() {
-        notFoundView.setImage(ContextCompat.getDrawable(W(), 2131231038));
-        notFoundView.setLineOneText(w0(R.string.no_games_found));
+        notFoundView.setImage(ContextCompat.getDrawable(getActivity(), 2131231038));
+        notFoundView.setLineOneText(getString(R.string.no_games_found));
         notFoundView.setLineTwoText(null);
         notFoundView.setVisibility(View.VISIBLE);
     }
 
     private void showOffseasonNotFound() {
-        notFoundView.setImage(ContextCompat.getDrawable(W(), 2131231038));
-        notFoundView.setLineOneText(w0(R.string.sport_in_offseason));
+        notFoundView.setImage(ContextCompat.getDrawable(getActivity(), 2131231038));
+        notFoundView.setLineOneText(getString(R.string.sport_in_offseason));
         notFoundView.setLineTwoText(null);
         notFoundView.setVisibility(View.VISIBLE);
     }
 
 
     private boolean shouldShowFullScreenAd(boolean showThumbsUpFrequency) {
-        // When userSettings.j() is true, no full-screen ad is ever shown, whatever the frequency
+        // When userSettings.hasRemovedAds() is true, no full-screen ad is ever shown, whatever the frequency
         // resources say.
-        if (userSettings.j()) {
+        if (userSettings.hasRemovedAds()) {
             return false;
         }
         int adFrequency = 0;
         if (showThumbsUpFrequency) {
-            adFrequency = q0().getInteger(R.integer.full_screen_ad_thumbs_up_frequency);
+            adFrequency = getResources().getInteger(R.integer.full_screen_ad_thumbs_up_frequency);
         } else {
-            adFrequency = q0().getInteger(R.integer.full_screen_ad_frequency);
+            adFrequency = getResources().getInteger(R.integer.full_screen_ad_frequency);
         }
 
         // Rolls 0..99 against the configured frequency, so the frequency reads as a percentage: a
@@ -163,11 +163,11 @@ public class ScoresTabFragment extends FragmentTab implements ViewPager.OnPageCh
     private ScorePageFragment getCurrentPageFragment() {
         Integer scorePage = null;
         // Favorites and regular scores each keep their own saved page index, chosen by
-        // userSettings.f().
-        if (userSettings.f()) {
-            scorePage = userSettings.e();
+        // userSettings.isFavoritesShowing().
+        if (userSettings.isFavoritesShowing()) {
+            scorePage = userSettings.getFavoritesScorePage();
         } else {
-            scorePage = userSettings.w();
+            scorePage = userSettings.getScorePage();
         }
 
         if (scorePage == null) {
@@ -191,10 +191,10 @@ public class ScoresTabFragment extends FragmentTab implements ViewPager.OnPageCh
 
 
         Integer scorePage = null;
-        if (userSettings.f()) {
-            scorePage = userSettings.e();
+        if (userSettings.isFavoritesShowing()) {
+            scorePage = userSettings.getFavoritesScorePage();
         } else {
-            scorePage = userSettings.w();
+            scorePage = userSettings.getScorePage();
         }
 
         String conferenceName = null;
@@ -222,7 +222,7 @@ public class ScoresTabFragment extends FragmentTab implements ViewPager.OnPageCh
         scorePageIndex = model.getScorePageIndex();
         // Moves the pager to the model's page without animation before the content view is placed,
         // so getCurrentItem() below already names the target page.
-        viewPager.N(scorePageIndex, false);
+        viewPager.setCurrentItem(scorePageIndex, false);
 
         View emptyView = null;
 
@@ -244,7 +244,7 @@ public class ScoresTabFragment extends FragmentTab implements ViewPager.OnPageCh
             }
         } else {
 
-            if (userSettings.f()) {
+            if (userSettings.isFavoritesShowing()) {
                 showFavoritesNotFound();
                 emptyView = this.notFoundView;
 
@@ -256,7 +256,7 @@ public class ScoresTabFragment extends FragmentTab implements ViewPager.OnPageCh
                 }
 
             } else {
-                if (userSettings.A()) {
+                if (userSettings.isOffseason()) {
                     showOffseasonNotFound();
                 } else {
                     showNoGamesFound();
@@ -342,7 +342,7 @@ public class ScoresTabFragment extends FragmentTab implements ViewPager.OnPageCh
     }
 
     @Override
-    public void onStationChanged() {
+    public void playStation() {
         // Applies the station saved in onStationSelected once the interstitial has run.
         activity.updateToolbarStation(selectedRadioStation, selectedTeam);
     }
@@ -361,10 +361,10 @@ public class ScoresTabFragment extends FragmentTab implements ViewPager.OnPageCh
             if (pageListenerEnabled) {
                 scorePageIndex = position;
                 scoresModel.setScorePageIndex(scorePageIndex);
-                if (userSettings.f()) {
-                    userSettings.K(position);
+                if (userSettings.isFavoritesShowing()) {
+                    userSettings.setFavoritesScorePage(position);
                 } else {
-                    userSettings.b0(position);
+                    userSettings.setScorePage(position);
                 }
             }
 
@@ -380,7 +380,7 @@ public class ScoresTabFragment extends FragmentTab implements ViewPager.OnPageCh
         FollowUtils.toggleFavorite(userSettings, teamId, leagueId, sportId);
         // In favorites view a toggled favorite can add or remove rows, so the data is reloaded;
         // elsewhere only the star changes and a redraw is enough.
-        if (userSettings.f()) {
+        if (userSettings.isFavoritesShowing()) {
             loadScores(false);
         } else {
             notifyTableChanged();
@@ -391,7 +391,7 @@ public class ScoresTabFragment extends FragmentTab implements ViewPager.OnPageCh
     public void onStationSelected(Team team, RadioStation radioStation) {
 
         // A station rated "up" uses the thumbs-up frequency. When an ad is shown, the radio stops
-        // and the chosen station and team are kept until onStationChanged applies them.
+        // and the chosen station and team are kept until playStation applies them.
         if (shouldShowFullScreenAd("up".equals(radioStation.getRating()))) {
 
             activity.onRadioStopped();
@@ -422,7 +422,7 @@ public class ScoresTabFragment extends FragmentTab implements ViewPager.OnPageCh
     }
 
     @Override
-    public void onScrollToTop() {
+    public void scrollToTop() {
         this.scoresTable.smoothScrollToPosition(0);
     }
 
@@ -430,10 +430,10 @@ public class ScoresTabFragment extends FragmentTab implements ViewPager.OnPageCh
     public void onListenNowClicked(MotorsportsSectionHeaderViewHolder sectionHeader, List<RadioStation> stationList) {
         TeamRadioStationModalPanel bottomSheet = new TeamRadioStationModalPanel();
         bottomSheet.initWithStations(stationList, this, userSettings);
-        bottomSheet.w2(
-                c0(), "TeamRadioStationModalPanel");
+        bottomSheet.show(
+                getChildFragmentManager(), "TeamRadioStationModalPanel");
 
-        if (!userSettings.j()) {
+        if (!userSettings.hasRemovedAds()) {
             activity.loadInterstitialAd();
         }
     }
@@ -443,7 +443,7 @@ public class ScoresTabFragment extends FragmentTab implements ViewPager.OnPageCh
         // Marks followed teams as changed so onTabDisappeared sends the update once rather than on
         // every toggle.
         needsReload = true;
-        if (userSettings.f()) {
+        if (userSettings.isFavoritesShowing()) {
             loadScores(false);
         } else {
             notifyTableChanged();
@@ -460,7 +460,7 @@ public class ScoresTabFragment extends FragmentTab implements ViewPager.OnPageCh
                 false);
         unbinder = ButterKnife.bind(this, view);
 
-        viewPager.c(this);
+        viewPager.addOnPageChangeListener(this);
 
         userSettings = new AppPreferences(inflater.getContext());
 
@@ -475,11 +475,11 @@ public class ScoresTabFragment extends FragmentTab implements ViewPager.OnPageCh
         scoresTable.setVisibility(View.VISIBLE);
 
         //create viewpager
-        scorePagesAdapter = new ScorePageAdapter(c0(), inflater.getContext(), this, this);
+        scorePagesAdapter = new ScorePageAdapter(getChildFragmentManager(), inflater.getContext(), this, this);
         viewPager.setAdapter(scorePagesAdapter);
         // Page 2 is the starting page; getCurrentPageFragment uses the same index when no page has
         // been saved.
-        viewPager.N(2, false);
+        viewPager.setCurrentItem(2, false);
 
         // Enabled only after the adapter and start page are set, so the page changes made during
         // setup do not reach onPageSelected.
@@ -529,27 +529,27 @@ public class ScoresTabFragment extends FragmentTab implements ViewPager.OnPageCh
     }
 
     @Override
-    public boolean isFavoritesActive() {
+    public boolean isFavoritesShowing() {
 
-        Log.d("ScoresTabFragment", "inside getFavoritesShowing [" + userSettings.f() + "]");
-        return userSettings.f();
+        Log.d("ScoresTabFragment", "inside getFavoritesShowing [" + userSettings.isFavoritesShowing() + "]");
+        return userSettings.isFavoritesShowing();
     }
 
     @Override
-    public void setFollowingActive(boolean onOff) {
+    public void showFollowing(boolean onOff) {
 
     }
 
     @Override
-    public void selectConference(int sport, int conference) {
+    public void onFilterSelected(int sport, int conference) {
         scoresModel.setFilterIndex(conference);
         // Favorites and regular scores store the conference filter separately; the regular view
         // writes it under two settings.
-        if (isFavoritesActive()) {
-            userSettings.J(scoresModel.getSelectedFilter().getFilterId());
+        if (isFavoritesShowing()) {
+            userSettings.setFavoritesCategoryId(scoresModel.getSelectedFilter().getFilterId());
         } else {
-            userSettings.a0(scoresModel.getSelectedFilter().getFilterId());
-            userSettings.g0(scoresModel.getSelectedFilter().getFilterId());
+            userSettings.setScoresConferenceId(scoresModel.getSelectedFilter().getFilterId());
+            userSettings.setStandingsConferenceId(scoresModel.getSelectedFilter().getFilterId());
         }
 
         refreshCurrentPage();
@@ -558,22 +558,22 @@ public class ScoresTabFragment extends FragmentTab implements ViewPager.OnPageCh
     }
 
     @Override
-    public boolean isFollowingActive() {
+    public boolean isFollowingShowing() {
         return false;
     }
 
     @Override
-    public void selectLeague(int sport, int league) {
+    public void onLeagueSelected(int sport, int league) {
         activity.getLeaguesModel().setSelectedLeague(
                 sport, league);
         League selectedLeague = activity.getLeaguesModel()
                 .getSelectedLeague();
-        userSettings.e0(selectedLeague.getSportId());
-        userSettings.T(selectedLeague.getLeagueId());
+        userSettings.setScoresSportId(selectedLeague.getSportId());
+        userSettings.setScoresLeagueId(selectedLeague.getLeagueId());
         // A new league starts with no conference filter.
-        userSettings.a0(null);
-        userSettings.f0("Y".equalsIgnoreCase(selectedLeague.getIsOffseason()));
-        userSettings.L(false);
+        userSettings.setScoresConferenceId(null);
+        userSettings.setSportLeagueOffseason("Y".equalsIgnoreCase(selectedLeague.getIsOffseason()));
+        userSettings.setFavoritesShowing(false);
 
         refreshCurrentPage();
         // Clears every page's search text so results from the old league are not filtered by a
@@ -584,7 +584,7 @@ public class ScoresTabFragment extends FragmentTab implements ViewPager.OnPageCh
     }
 
     @Override
-    public ConferencesModel getConferencesModel() {
+    public ConferencesModel getConferences() {
         return scoresModel;
     }
 
@@ -603,22 +603,22 @@ public class ScoresTabFragment extends FragmentTab implements ViewPager.OnPageCh
         activity.refreshToolbarState();
         activity.resetToolbarState();
 
-        boolean showFavorites = userSettings.f();
+        boolean showFavorites = userSettings.isFavoritesShowing();
 
         // League, sport, offseason and conference settings are stored only for regular scores;
         // favorites keep their own filter.
         if (!showFavorites) {
             if (activity.getLeaguesModel() != null) {
-                userSettings.T(activity.getLeaguesModel().getSelectedLeague().getLeagueId());
-                userSettings.e0(activity.getLeaguesModel().getSelectedLeague().getSportId());
-                userSettings.f0("Y".equalsIgnoreCase(activity.getLeaguesModel().getSelectedLeague().getIsOffseason()));
+                userSettings.setScoresLeagueId(activity.getLeaguesModel().getSelectedLeague().getLeagueId());
+                userSettings.setScoresSportId(activity.getLeaguesModel().getSelectedLeague().getSportId());
+                userSettings.setSportLeagueOffseason("Y".equalsIgnoreCase(activity.getLeaguesModel().getSelectedLeague().getIsOffseason()));
             }
 
             Filter conference = scoresModel.getSelectedFilter();
             if (conference != null) {
-                userSettings.a0(conference.getFilterId());
+                userSettings.setScoresConferenceId(conference.getFilterId());
             } else {
-                userSettings.a0(null);
+                userSettings.setScoresConferenceId(null);
             }
 
 
@@ -626,9 +626,9 @@ public class ScoresTabFragment extends FragmentTab implements ViewPager.OnPageCh
 
         Integer newPageIndex = scoresModel.getScorePageIndex();
         if (showFavorites) {
-            userSettings.K(newPageIndex);
+            userSettings.setFavoritesScorePage(newPageIndex);
         } else {
-            userSettings.b0(newPageIndex);
+            userSettings.setScorePage(newPageIndex);
         }
 
         // Headers reuse the score display path; passing null keeps the model just merged above.
@@ -651,7 +651,7 @@ public class ScoresTabFragment extends FragmentTab implements ViewPager.OnPageCh
         notFoundView.setVisibility(View.INVISIBLE);
         activity.setSelectedLeague(LeaguesModel.build(
                 activity.getResources().getStringArray(R.array.leagues),
-                this.userSettings.n(), this.userSettings.z(),
+                this.userSettings.getScoresLeagueId(), this.userSettings.getScoresSportId(),
                 this.userSettings));
         // A refresh of the current page is needed only when a league was shown before and the
         // stored league or sport differs from the one now selected.
@@ -697,7 +697,7 @@ public class ScoresTabFragment extends FragmentTab implements ViewPager.OnPageCh
             refreshHandler.removeCallbacksAndMessages(null);
         }
         if (favNotifyModal != null) {
-            favNotifyModal.o2();
+            favNotifyModal.dismiss();
         }
 
         if (alertDialog != null) {
@@ -709,16 +709,16 @@ public class ScoresTabFragment extends FragmentTab implements ViewPager.OnPageCh
     public void onTeamStationsRequested(List<Team> teams) {
         TeamRadioStationModalPanel bottomSheet = new TeamRadioStationModalPanel();
         bottomSheet.initWithTeams(teams, scoresModel.getSortedRadioStations(userSettings), this, userSettings);
-        bottomSheet.w2(
-                c0(), "TeamRadioStationModalPanel");
-        if (!userSettings.j()) {
+        bottomSheet.show(
+                getChildFragmentManager(), "TeamRadioStationModalPanel");
+        if (!userSettings.hasRemovedAds()) {
             activity.loadInterstitialAd();
         }
     }
 
     @Override
-    public void q1() {
-        super.q1();
+    public void onStop() {
+        super.onStop();
         // Also stops the timer here so no tick runs on a fragment being torn down.
         if (refreshHandler != null) {
             refreshHandler.removeCallbacksAndMessages(null);
@@ -739,11 +739,11 @@ public class ScoresTabFragment extends FragmentTab implements ViewPager.OnPageCh
             notifyTableChanged();
             needsReload = true;
         } else {
-            AlertDialog.Builder builder = new AlertDialog.Builder(W());
-            builder.d(w0(R.string.follow_limit_modal_message));
-            builder.setTitle(w0(R.string.follow_limit_modal_title));
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+            builder.setMessage(getString(R.string.follow_limit_modal_message));
+            builder.setTitle(getString(R.string.follow_limit_modal_title));
 
-            builder.j(w0(R.string.ok), null);
+            builder.setPositiveButton(getString(R.string.ok), null);
 
             // Kept so onTabDisappeared can dismiss it if the tab is left while it is open.
             alertDialog = builder.create();
@@ -768,7 +768,7 @@ public class ScoresTabFragment extends FragmentTab implements ViewPager.OnPageCh
                     .getSportId();
         }
 
-        boolean showFavorites = userSettings.f();
+        boolean showFavorites = userSettings.isFavoritesShowing();
         if (refreshHandler != null) {
             // Clears any pending tick before posting a new one, so repeated loads never stack up
             // several timers.
@@ -800,13 +800,13 @@ public class ScoresTabFragment extends FragmentTab implements ViewPager.OnPageCh
         favNotifyModal = new FavNotifySelectModalFragment();
         favNotifyModal.setTeams(start.getLeagueId(), start.getSportId(),
                 start.getTeamsList().get(0), start.getTeamsList().get(1), this);
-        favNotifyModal.w2(
-                c0(), "FavNotifySelectModalFragment");
+        favNotifyModal.show(
+                getChildFragmentManager(), "FavNotifySelectModalFragment");
     }
 
     @Override
-    public void onFavoritesChanged(boolean favoritesChanged) {
-        userSettings.L(favoritesChanged);
+    public void showFavorites(boolean favoritesChanged) {
+        userSettings.setFavoritesShowing(favoritesChanged);
 
         refreshCurrentPage();
         refreshAllPages();

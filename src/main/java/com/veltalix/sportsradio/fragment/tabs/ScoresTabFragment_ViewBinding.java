@@ -6,6 +6,7 @@ import android.widget.ListView;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.veltalix.motorsportsRadio.R;
 import com.veltalix.sportsradio.widgets.loadingOverlay.LoadingOverlay;
@@ -21,10 +22,10 @@ public class ScoresTabFragment_ViewBinding implements Unbinder {
     public ScoresTabFragment_ViewBinding(ScoresTabFragment target, View source) {
         this.target = target;
 
-        target.viewPager = butterknife.c.b.d(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
-        target.notFoundView = butterknife.c.b.d(source, R.id.not_found_view, "field 'notFoundView'", NotFoundView.class);
-        target.scoresTable = butterknife.c.b.d(source, R.id.scores_table, "field 'scoresTable'", ListView.class);
-        target.loadingOverlay = butterknife.c.b.d(source, R.id.mainLoadingOverlay, "field 'loadingOverlay'", LoadingOverlay.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+        target.notFoundView = Utils.findRequiredViewAsType(source, R.id.not_found_view, "field 'notFoundView'", NotFoundView.class);
+        target.scoresTable = Utils.findRequiredViewAsType(source, R.id.scores_table, "field 'scoresTable'", ListView.class);
+        target.loadingOverlay = Utils.findRequiredViewAsType(source, R.id.mainLoadingOverlay, "field 'loadingOverlay'", LoadingOverlay.class);
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 
+import androidx.core.content.ContextCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
@@ -95,8 +96,8 @@ public class StandingsTabFragment extends FragmentTab implements StandingsDao.St
     private void showNotFound() {
         // The not-found view is filled here but kept hidden by onTabAppeared until a load returns
         // no rows.
-        notFoundView.setImage(e.g.e.a.f(W(), 2131231050));
-        notFoundView.setLineOneText(w0(R.string.no_standings_found));
+        notFoundView.setImage(ContextCompat.getDrawable(getActivity(), 2131231050));
+        notFoundView.setLineOneText(getString(R.string.no_standings_found));
         notFoundView.setLineTwoText(null);
         notFoundView.setVisibility(View.VISIBLE);
     }
@@ -109,7 +110,7 @@ public class StandingsTabFragment extends FragmentTab implements StandingsDao.St
     }
 
     @Override
-    public void onNoData() {
+    public void playStation() {
 
     }
 
@@ -119,7 +120,7 @@ public class StandingsTabFragment extends FragmentTab implements StandingsDao.St
     }
 
     @Override
-    public boolean isRefreshable() {
+    public boolean isFavoritesShowing() {
         return false;
     }
 
@@ -163,9 +164,9 @@ public class StandingsTabFragment extends FragmentTab implements StandingsDao.St
     }
 
     @Override
-    public void Z0() {
+    public void onDestroyView() {
         Log.d(LOG_TAG, "inside onDestroyView");
-        super.Z0();
+        super.onDestroyView();
         // Clears the bound views; any callback arriving after this would touch null fields.
         viewUnbinder.unbind();
     }
@@ -190,7 +191,7 @@ public class StandingsTabFragment extends FragmentTab implements StandingsDao.St
     }
 
     @Override
-    public boolean hasNextPage() {
+    public boolean isFollowingShowing() {
         return false;
     }
 
@@ -210,7 +211,7 @@ public class StandingsTabFragment extends FragmentTab implements StandingsDao.St
     }
 
     @Override
-    public ConferencesModel getStandings() {
+    public ConferencesModel getConferences() {
         return standings;
     }
 
@@ -255,7 +256,7 @@ public class StandingsTabFragment extends FragmentTab implements StandingsDao.St
     }
 
     @Override
-    public void onVisibilityChanged(boolean isVisible) {
+    public void showFavorites(boolean isVisible) {
 
     }
 
@@ -323,7 +324,7 @@ public class StandingsTabFragment extends FragmentTab implements StandingsDao.St
     }
 
     @Override
-    public void onRefreshState(boolean refresh) {
+    public void showFollowing(boolean refresh) {
 
     }
 }

@@ -6,6 +6,7 @@ import android.widget.ListView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.veltalix.motorsportsRadio.R;
 import com.veltalix.sportsradio.widgets.loadingOverlay.LoadingOverlay;
@@ -21,10 +22,10 @@ public class StandingsTabFragment_ViewBinding implements Unbinder {
     public StandingsTabFragment_ViewBinding(StandingsTabFragment target, View source) {
         this.target = target;
 
-        target.standingsTable = butterknife.c.b.d(source, R.id.standings_table, "field 'standingsTable'", ListView.class);
-        target.refreshLayout = butterknife.c.b.d(source, R.id.swiperefresh, "field 'refreshLayout'", SwipeRefreshLayout.class);
-        target.loadingOverlay = butterknife.c.b.d(source, R.id.pageLoadingOverlay, "field 'loadingOverlay'", LoadingOverlay.class);
-        target.notFoundView = butterknife.c.b.d(source, R.id.not_found_view, "field 'notFoundView'", NotFoundView.class);
+        target.standingsTable = Utils.findRequiredViewAsType(source, R.id.standings_table, "field 'standingsTable'", ListView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.swiperefresh, "field 'refreshLayout'", SwipeRefreshLayout.class);
+        target.loadingOverlay = Utils.findRequiredViewAsType(source, R.id.pageLoadingOverlay, "field 'loadingOverlay'", LoadingOverlay.class);
+        target.notFoundView = Utils.findRequiredViewAsType(source, R.id.not_found_view, "field 'notFoundView'", NotFoundView.class);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.veltalix.sportsradio.fragment.tabs;
 import com.veltalix.sportsradio.json.objects.ConferencesModel;
 
 /**
- * Calls a tab supports from its host. The range methods take a start position and an item count.
+ * Calls a tab supports from its host. The selection methods take a group and a child position.
  */
 public interface TabCallbacks {
     enum TabState {
@@ -12,13 +12,13 @@ public interface TabCallbacks {
         DISAPPEARED
     }
 
-    void reloadContent();
-    void clearContent();
-    boolean isLoading();
-    void setHeaderVisible(boolean visible);
-    void onRangeChanged(int start, int count);
-    boolean isSelectionActive();
-    void onRangeRemoved(int start, int count);
+    void playStation();
+    void scrollToTop();
+    boolean isFavoritesShowing();
+    void showFavorites(boolean visible);
+    void onFilterSelected(int start, int count);
+    boolean isFollowingShowing();
+    void onLeagueSelected(int start, int count);
     ConferencesModel getConferences();
-    void setFooterVisible(boolean visible);
+    void showFollowing(boolean visible);
 }

@@ -39,7 +39,7 @@ public class TeamRadioStationModalPanel extends DialogFragment implements Adapte
     @BindView(R.id.radio_modal_table) ListView radioStationTable;
 
     private void setupList() {
-        adapter = new StationAdapter(W(), query);
+        adapter = new StationAdapter(getActivity(), query);
         radioStationTable.setAdapter(adapter);
         radioStationTable.setOnItemClickListener(this);
 
@@ -56,8 +56,8 @@ public class TeamRadioStationModalPanel extends DialogFragment implements Adapte
      * Releases the list binding made in onCreateDialog.
      */
     @Override
-    public void Z0() {
-        super.Z0();
+    public void onDestroyView() {
+        super.onDestroyView();
         viewUnbinder.unbind();
     }
 
@@ -72,20 +72,20 @@ public class TeamRadioStationModalPanel extends DialogFragment implements Adapte
                 listener.onStationSelected(adapter.getTeam(position), (RadioStation) item);
             }
             // The dialog closes after a station is picked, even when no listener is set.
-            o2();
+            dismiss();
         }
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        final AlertDialog.Builder alert = new AlertDialog.Builder(W());
-        LinearLayout root = (LinearLayout) W().getLayoutInflater().inflate(R.layout.modal_team_radio, null, false);
+        final AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
+        LinearLayout root = (LinearLayout) getActivity().getLayoutInflater().inflate(R.layout.modal_team_radio, null, false);
         alert.setView(root);
         // Binding runs before setupList because that method uses radioStationTable.
         viewUnbinder = ButterKnife.bind(this, root);
 
         // A null click handler leaves the close button with only the dialog's default dismiss.
-        alert.j(W().getResources().getString(R.string.close), null);
+        alert.setPositiveButton(getActivity().getResources().getString(R.string.close), null);
 
         setupList();
 

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.veltalix.motorsportsRadio.R;
 
@@ -16,7 +17,7 @@ public class TeamRadioStationModalPanel_ViewBinding implements Unbinder {
     public TeamRadioStationModalPanel_ViewBinding(TeamRadioStationModalPanel target, View source) {
         this.target = target;
 
-        target.radioStationTable = butterknife.c.b.d(source, R.id.radio_modal_table, "field 'radioStationTable'", ListView.class);
+        target.radioStationTable = Utils.findRequiredViewAsType(source, R.id.radio_modal_table, "field 'radioStationTable'", ListView.class);
     }
 
     @Override

@@ -1,19 +1,19 @@
 package com.veltalix.sportsradio.json.objects;
 
-import f.a.c.v.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One header or row column as read from JSON; every field stays null when its key is absent, so
  * callers must handle null width.
  */
 class Column {
-	@c("align")
+	@SerializedName("align")
 	private String align;
-	@c("label")
+	@SerializedName("label")
 	private String label;
-	@c("width")
+	@SerializedName("width")
 	private Integer width;
-	@c("width_type")
+	@SerializedName("width_type")
 	private String widthType;
 
 	public Column() {

@@ -1,6 +1,6 @@
 package com.veltalix.sportsradio.json.objects;
 
-import f.a.c.v.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,9 +9,9 @@ import java.util.List;
  * Column layout for an event section, split into header columns and row columns read from JSON.
  */
 public class ColumnConfig {
-	@c("header_columns")
+	@SerializedName("header_columns")
 	private List<Column> headerColumnsList;
-	@c("row_columns")
+	@SerializedName("row_columns")
 	private List<Column> rowColumnsList;
 
 	/**

@@ -1,6 +1,6 @@
 package com.veltalix.sportsradio.json.objects;
 
-import f.a.c.v.c;
+import com.google.gson.annotations.SerializedName;
 import app.settings.AppPreferences;
 
 import java.util.ArrayList;
@@ -14,51 +14,51 @@ import java.util.List;
  * make them null.
  */
 public class Event {
-	@c("ball_count")
+	@SerializedName("ball_count")
 	private Integer ballCount;
-	@c("cell_type_id")
+	@SerializedName("cell_type_id")
 	private Integer cellTypeId;
-	@c("event_status_id")
+	@SerializedName("event_status_id")
 	private Integer eventStatusId;
-	@c("flag")
+	@SerializedName("flag")
 	private String flag;
-	@c("infield_pic_name")
+	@SerializedName("infield_pic_name")
 	private String infieldPicName;
-	@c("is_weekly")
+	@SerializedName("is_weekly")
 	private String isWeekly;
-	@c("laps")
+	@SerializedName("laps")
 	private Integer laps;
-	@c("league_id")
+	@SerializedName("league_id")
 	private Integer leagueId;
-	@c("out_count")
+	@SerializedName("out_count")
 	private Integer outCount;
-	@c("possession_icon")
+	@SerializedName("possession_icon")
 	private String possessionIcon;
-	@c("scores_event_id")
+	@SerializedName("scores_event_id")
 	private String scoresEventId;
-	@c("sport_id")
+	@SerializedName("sport_id")
 	private Integer sportId;
-	@c("start_datetime")
+	@SerializedName("start_datetime")
 	private Long startDatetime;
-	@c("status_text1")
+	@SerializedName("status_text1")
 	private String statusText1;
-	@c("status_text2")
+	@SerializedName("status_text2")
 	private String statusText2;
-	@c("status_text3")
+	@SerializedName("status_text3")
 	private String statusText3;
-	@c("status_text4")
+	@SerializedName("status_text4")
 	private String statusText4;
-	@c("status_text5")
+	@SerializedName("status_text5")
 	private String statusText5;
-	@c("strike_count")
+	@SerializedName("strike_count")
 	private Integer strikeCount;
-	@c("time_format")
+	@SerializedName("time_format")
 	private String timeFormat;
-	@c("teams")
+	@SerializedName("teams")
 	private List<Team> teamsList = new ArrayList<>();
-	@c("periods")
+	@SerializedName("periods")
 	private List<Period> periodsList = new ArrayList<>();
-	@c("radio_stations")
+	@SerializedName("radio_stations")
 	private List<RadioStation> radioStationsList = new ArrayList<>();
 
 	public Integer getBallCount() {

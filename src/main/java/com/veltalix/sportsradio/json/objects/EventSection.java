@@ -1,6 +1,6 @@
 package com.veltalix.sportsradio.json.objects;
 
-import f.a.c.v.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,22 +9,22 @@ import java.util.List;
  * One titled group of events sharing a column layout and date format, read from JSON.
  */
 public class EventSection {
-	@c("column_config")
+	@SerializedName("column_config")
 	private ColumnConfig columnConfig;
-	@c("datetime_format")
+	@SerializedName("datetime_format")
 	private String datetimeFormat;
-	@c("header_datetime")
+	@SerializedName("header_datetime")
 	private Long headerDatetime;
-	@c("header_label")
+	@SerializedName("header_label")
 	private String headerLabel;
-	@c("sport_display_name")
+	@SerializedName("sport_display_name")
 	private String sportDisplayName;
-	@c("type")
+	@SerializedName("type")
 	private Integer type;
 	/**
 	 * Starts empty, but the JSON or setEventsList can replace it with null.
 	 */
-	@c("events")
+	@SerializedName("events")
 	private List<Event> eventsList = new ArrayList<>();
 
 	public ColumnConfig getColumnConfig() {

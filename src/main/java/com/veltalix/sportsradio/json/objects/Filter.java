@@ -1,6 +1,6 @@
 package com.veltalix.sportsradio.json.objects;
 
-import f.a.c.v.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A selectable filter entry; the JSON keys live in constants so the annotations and any other
@@ -10,9 +10,9 @@ public class Filter {
 	private final static String FILTER_ID = "filter_id";
 	private final static String FILTER_NAME = "name";
 
-	@c( FILTER_ID )
+	@SerializedName( FILTER_ID )
 	private Integer filterId;
-	@c( FILTER_NAME )
+	@SerializedName( FILTER_NAME )
 	private String name;
 
 	public Integer getFilterId() {

@@ -2,7 +2,7 @@ package com.veltalix.sportsradio.json.objects;
 
 import android.util.Log;
 
-import f.a.c.v.c;
+import com.google.gson.annotations.SerializedName;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -12,21 +12,21 @@ import org.apache.commons.lang3.StringUtils;
 public class League {
 	private final static String TAG = "League";
 
-	@c("extended_name")
+	@SerializedName("extended_name")
 	private String extendedName;
-	@c("image_name")
+	@SerializedName("image_name")
 	private String imageName;
-	@c("is_main_league")
+	@SerializedName("is_main_league")
 	private String isMainLeague;
-	@c("is_new")
+	@SerializedName("is_new")
 	private String isNew;
-	@c("is_offseason")
+	@SerializedName("is_offseason")
 	private String isOffseason;
-	@c("league_id")
+	@SerializedName("league_id")
 	private Integer leagueId;
-	@c("name")
+	@SerializedName("name")
 	private String name;
-	@c("sport_id")
+	@SerializedName("sport_id")
 	private Integer sportId;
 
 	/**

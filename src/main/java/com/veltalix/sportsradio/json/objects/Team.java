@@ -3,7 +3,7 @@ package com.veltalix.sportsradio.json.objects;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import f.a.c.v.c;
+import com.google.gson.annotations.SerializedName;
 import app.settings.AppPreferences;
 
 import java.util.ArrayList;
@@ -17,28 +17,28 @@ import java.util.List;
  * Android components as a Parcelable.
  */
 public class Team implements Parcelable{
-	@c("team_id")							private Long teamId;
-	@c("league_id")							private Long leagueId;
-	@c("sport_id")							private Long sportId;
-	@c("name")									private String name;
-	@c("secondary_name")				private String secondaryName;
-	@c("rank")									private Integer rank;
-	@c("record")								private String record;
-	@c("score")									private Integer score;
-	@c("has_possession")				private String hasPossession;
-	@c("color")									private String color;
-	@c("second_color")					private String secondColor;
-	@c("shadow_color")					private String shadowColor;
-	@c("hits")									private Integer hits;
-	@c("errors")								private Integer errors;
-	@c("status_text1")					private String statusText1;
-	@c("status_text2")					private String statusText2;
-	@c("status_text3")					private String statusText3;
-	@c("status_text4")					private String statusText4;
-	@c("status_text5")					private String statusText5;
-	@c("status_text6")					private String statusText6;
-	@c("can_follow")						private String canFollow;
-	@c("radio_stations")				private List<RadioStation> radioStationsList;
+	@SerializedName("team_id")							private Long teamId;
+	@SerializedName("league_id")							private Long leagueId;
+	@SerializedName("sport_id")							private Long sportId;
+	@SerializedName("name")									private String name;
+	@SerializedName("secondary_name")				private String secondaryName;
+	@SerializedName("rank")									private Integer rank;
+	@SerializedName("record")								private String record;
+	@SerializedName("score")									private Integer score;
+	@SerializedName("has_possession")				private String hasPossession;
+	@SerializedName("color")									private String color;
+	@SerializedName("second_color")					private String secondColor;
+	@SerializedName("shadow_color")					private String shadowColor;
+	@SerializedName("hits")									private Integer hits;
+	@SerializedName("errors")								private Integer errors;
+	@SerializedName("status_text1")					private String statusText1;
+	@SerializedName("status_text2")					private String statusText2;
+	@SerializedName("status_text3")					private String statusText3;
+	@SerializedName("status_text4")					private String statusText4;
+	@SerializedName("status_text5")					private String statusText5;
+	@SerializedName("status_text6")					private String statusText6;
+	@SerializedName("can_follow")						private String canFollow;
+	@SerializedName("radio_stations")				private List<RadioStation> radioStationsList;
 	/**
 	 * The last two fields have no JSON key, so they are set by the app and survive only through
 	 * the parcel.

@@ -1,6 +1,6 @@
 package com.veltalix.sportsradio.json.objects;
 
-import f.a.c.v.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,8 +9,8 @@ import java.util.List;
  * One sport's group of teams under a display name, as parsed from JSON.
  */
 public class TeamSection {
-	@c("sport_display_name")	private String sportDisplayName;
-	@c("teams")								private List<Team> teams;
+	@SerializedName("sport_display_name")	private String sportDisplayName;
+	@SerializedName("teams")								private List<Team> teams;
 
 	public TeamSection() {
 		// Starts as an empty list, so a new section with no teams set never returns null.

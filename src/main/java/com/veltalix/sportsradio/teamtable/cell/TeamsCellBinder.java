@@ -8,7 +8,7 @@ import app.settings.FollowUtils;
 
 import com.veltalix.sportsradio.json.objects.Team;
 
-import app.core.common.util.ColorParser;
+import app.core.ui.util.ColorParser;
 
 public class TeamsCellBinder implements View.OnClickListener {
 

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.BindViews;
 import butterknife.ButterKnife;
 
-import com.sportsradio.app.utils.ImageUtils;
+import app.core.ui.util.ImageResources;
 import com.veltalix.motorsportsRadio.R;
 import com.veltalix.sportsradio.json.objects.Event;
 
@@ -72,13 +72,13 @@ public class BaseballInfo extends RelativeLayout {
             }
         }
 
-        int drawableId = ImageUtils.getDrawableId(inningInfo.getInfieldPicName());
+        int drawableId = ImageResources.getDrawableId(context, inningInfo.getInfieldPicName());
         // If the named drawable is not found, the id is -1 and the empty infield image is used
         // instead.
         if (drawableId != -1) {
             infield.setImageResource(drawableId);
         } else {
-            infield.setImageResource(ImageUtils.getDrawableId(context.getString(R.string.infield_tr_empty_png)));
+            infield.setImageResource(ImageResources.getDrawableId(context, context.getString(R.string.infield_tr_empty_png)));
         }
     }
 }

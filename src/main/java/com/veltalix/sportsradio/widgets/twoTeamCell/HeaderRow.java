@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.BindViews;
 import butterknife.ButterKnife;
 
-import com.sportsradio.app.utils.DisplayUtils;
+import app.common.core.util.TextSizing;
 import com.veltalix.motorsportsRadio.R;
 import com.veltalix.sportsradio.json.objects.Event;
 import com.veltalix.sportsradio.json.objects.Period;
@@ -50,7 +50,7 @@ public class HeaderRow extends LinearLayout {
         periodHeader.setVisibility(visibility);
 
         if (visibility == VISIBLE) {
-            int testSize = DisplayUtils.getFittingTextSize(visibleLabelWidth, value, context);
+            int testSize = TextSizing.computeTextSize(visibleLabelWidth, value, context);
             // The font size is set again only when the rounded current size differs, which avoids
             // needless relayout.
             if (Math.round(periodHeader.getTextSize()) != testSize) {
@@ -125,7 +125,7 @@ public class HeaderRow extends LinearLayout {
         int labelWidth = 0;
         LayoutParams layoutParams = null;
         if (minimumWidthInSpace > 0) {
-            labelWidth = DisplayUtils.toPixels(context, minimumWidthInSpace);
+            labelWidth = TextSizing.computeWidth(context, minimumWidthInSpace);
             // New layout params are made only when the width differs, and they keep the first
             // header's height.
             if (labelWidth != periodHeaders.get(0).getLayoutParams().width) {

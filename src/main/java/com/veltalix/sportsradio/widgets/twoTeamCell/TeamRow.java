@@ -22,7 +22,7 @@ import com.veltalix.sportsradio.widgets.textview.AutoResizeTextView;
 
 import app.settings.AppPreferences;
 import app.settings.FollowUtils;
-import app.common.core.util.ColorParser;
+import app.core.ui.util.ColorParser;
 import app.common.core.util.TextSizing;
 
 import java.util.List;
@@ -152,7 +152,7 @@ public class TeamRow extends FrameLayout
 			String[] components= team.getSecondColor().split(",");
 			// Colors come as four comma-separated parts; any other count keeps the default.
 			if (components.length == 4)
-				teamSecondColor = ColorParser.parse(components);
+				teamSecondColor = ColorParser.parseColor(components);
 		}
 		
 		// Team color
@@ -161,7 +161,7 @@ public class TeamRow extends FrameLayout
 		{
 			String[] components= team.getColor().split(",");
 			if (components.length == 4)
-				teamColor = ColorParser.parse(components);
+				teamColor = ColorParser.parseColor(components);
 		}
 		
 		//ranking/record
@@ -251,7 +251,7 @@ public class TeamRow extends FrameLayout
 		{
 			String[] components= team.getSecondColor().split(",");
 			if (components.length == 4)
-				teamSecondColor = ColorParser.parse(components);
+				teamSecondColor = ColorParser.parseColor(components);
 		}
 		
 		Integer leagueId = event.getLeagueId();
@@ -329,7 +329,7 @@ public class TeamRow extends FrameLayout
 		{
 			String[] parts = event.getTeamsList().get(statSide).getSecondColor().split(",");
 			if (parts.length == 4)
-				color = ColorParser.parse(parts);
+				color = ColorParser.parseColor(parts);
 		}
 		
 		//period score

@@ -14,7 +14,7 @@ import com.veltalix.motorsportsRadio.R;
 import com.veltalix.sportsradio.json.objects.Event;
 import com.veltalix.sportsradio.json.objects.Team;
 
-import shared.ui.view.util.DimensionUtils;
+import app.core.ui.util.DimensionUtils;
 
 import java.util.List;
 

@@ -16,7 +16,7 @@ public class MotorsportsPreviewCellViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // This lookup is required, so the row layout must contain the preview label id.
-    target.startTimeLbl = Utils.d(source, R.id.listitem_motorsports_preview_label, "field 'startTimeLbl'", TextView.class);
+    target.startTimeLbl = Utils.findRequiredViewAsType(source, R.id.listitem_motorsports_preview_label, "field 'startTimeLbl'", TextView.class);
   }
 
   @Override

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.veltalix.sportsradio.json.objects.EventSection;
 import com.veltalix.sportsradio.json.objects.Team;
 
-import app.util.ColorParser;
-import app.util.DimensionUtils;
+import app.core.ui.util.ColorParser;
+import app.core.ui.util.DimensionUtils;
 
 import java.util.List;
 
@@ -142,24 +142,24 @@ public class MotorsportsScoreBinder {
                 // width is then split 1:3.
                 if (i < sizeParams.size() && i < sizeTypes.size()) {
                 	if (StringUtils.equalsIgnoreCase("constant", sizeTypes.get(i))) {
-                    	params = new LinearLayout.LayoutParams(DimensionUtils.dpToPixels(sizeParams.get(i), resources), LinearLayout.LayoutParams.MATCH_PARENT);
+                    	params = new LinearLayout.LayoutParams(DimensionUtils.dpToPx(sizeParams.get(i), resources), LinearLayout.LayoutParams.MATCH_PARENT);
                             // Every column except the first gets a 2dp gap on its left. The color
                             // column (1) also gets a 1dp inset at the top and bottom.
-                            leftMargin = (i == 0 ? 0 : DimensionUtils.dpToPixels(2, resources));
-                            topMargin = (i == 1 ? DimensionUtils.dpToPixels(1, resources) : 0);
-                            bottomMargin = (i == 1 ? DimensionUtils.dpToPixels(1, resources) : 0);
+                            leftMargin = (i == 0 ? 0 : DimensionUtils.dpToPx(2, resources));
+                            topMargin = (i == 1 ? DimensionUtils.dpToPx(1, resources) : 0);
+                            bottomMargin = (i == 1 ? DimensionUtils.dpToPx(1, resources) : 0);
                 	} else {
                 		params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, sizeParams.get(i));
-                        leftMargin = (i == 0 ? 0 : DimensionUtils.dpToPixels(2, resources));
-                        topMargin = (i == 1 ? DimensionUtils.dpToPixels(1, resources) : 0);
-                        bottomMargin = (i == 1 ? DimensionUtils.dpToPixels(1, resources) : 0);
+                        leftMargin = (i == 0 ? 0 : DimensionUtils.dpToPx(2, resources));
+                        topMargin = (i == 1 ? DimensionUtils.dpToPx(1, resources) : 0);
+                        bottomMargin = (i == 1 ? DimensionUtils.dpToPx(1, resources) : 0);
                 	}
                 } else {
                 	// A column without a size type gets weight 10.
                 	params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 10.0f);
-                    leftMargin = (i == 0 ? 0 : DimensionUtils.dpToPixels(2, resources));
-                    topMargin = (i == 1 ? DimensionUtils.dpToPixels(1, resources) : 0);
-                    bottomMargin = (i == 1 ? DimensionUtils.dpToPixels(1, resources) : 0);
+                    leftMargin = (i == 0 ? 0 : DimensionUtils.dpToPx(2, resources));
+                    topMargin = (i == 1 ? DimensionUtils.dpToPx(1, resources) : 0);
+                    bottomMargin = (i == 1 ? DimensionUtils.dpToPx(1, resources) : 0);
                 }
                 
                 params.setMargins(leftMargin, topMargin, 0, bottomMargin);

@@ -19,23 +19,23 @@ public class MotorsportsScoreCellViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.carColor = Utils.d(source, R.id.listitem_motorsports_car_color_view, "field 'carColor'", FrameLayout.class);
+    target.carColor = Utils.findRequiredViewAsType(source, R.id.listitem_motorsports_car_color_view, "field 'carColor'", FrameLayout.class);
     // A required lookup, so a layout without the divider fails during binding.
     target.dividerLine = Utils.findRequiredView(source, R.id.section_header_divider_line, "field 'dividerLine'");
     // The order of the array entries must match the @BindViews order. The binder uses the same
     // index to pair each label with its resize view and its column data.
-    target.labels = Utils.f(new TextView[]{
-        Utils.d(source, R.id.listitem_motorsports_pos_lbl, "field 'labels'", TextView.class),
-        Utils.d(source, R.id.listitem_motorsports_car_number_lbl, "field 'labels'", TextView.class),
-        Utils.d(source, R.id.listitem_motorsports_driver_name_lbl, "field 'labels'", TextView.class),
-        Utils.d(source, R.id.listitem_motorsports_status1_lbl, "field 'labels'", TextView.class),
-        Utils.d(source, R.id.listitem_motorsports_status2_lbl, "field 'labels'", TextView.class),
-        Utils.d(source, R.id.listitem_motorsports_status3_lbl, "field 'labels'", TextView.class),
-        Utils.d(source, R.id.listitem_motorsports_status4_lbl, "field 'labels'", TextView.class),
-        Utils.d(source, R.id.listitem_motorsports_status5_lbl, "field 'labels'", TextView.class)});
+    target.labels = Utils.listFilteringNull(new TextView[]{
+        Utils.findRequiredViewAsType(source, R.id.listitem_motorsports_pos_lbl, "field 'labels'", TextView.class),
+        Utils.findRequiredViewAsType(source, R.id.listitem_motorsports_car_number_lbl, "field 'labels'", TextView.class),
+        Utils.findRequiredViewAsType(source, R.id.listitem_motorsports_driver_name_lbl, "field 'labels'", TextView.class),
+        Utils.findRequiredViewAsType(source, R.id.listitem_motorsports_status1_lbl, "field 'labels'", TextView.class),
+        Utils.findRequiredViewAsType(source, R.id.listitem_motorsports_status2_lbl, "field 'labels'", TextView.class),
+        Utils.findRequiredViewAsType(source, R.id.listitem_motorsports_status3_lbl, "field 'labels'", TextView.class),
+        Utils.findRequiredViewAsType(source, R.id.listitem_motorsports_status4_lbl, "field 'labels'", TextView.class),
+        Utils.findRequiredViewAsType(source, R.id.listitem_motorsports_status5_lbl, "field 'labels'", TextView.class)});
     // Entry 1 is the color frame, not the car number label, so that the whole colored box is sized
     // as one column.
-    target.resizeViews = Utils.f(new View[]{
+    target.resizeViews = Utils.listFilteringNull(new View[]{
         Utils.findRequiredView(source, R.id.listitem_motorsports_pos_lbl, "field 'resizeViews'"),
         Utils.findRequiredView(source, R.id.listitem_motorsports_car_color_view, "field 'resizeViews'"),
         Utils.findRequiredView(source, R.id.listitem_motorsports_driver_name_lbl, "field 'resizeViews'"),

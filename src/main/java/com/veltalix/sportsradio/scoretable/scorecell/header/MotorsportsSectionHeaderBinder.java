@@ -16,7 +16,7 @@ import com.veltalix.sportsradio.json.objects.EventSection;
 import com.veltalix.sportsradio.json.objects.RadioStation;
 
 import app.settings.AppPreferences;
-import sports.radio.common.util.DisplayUtils;
+import app.core.ui.util.DimensionUtils;
 
 import java.util.List;
 
@@ -105,19 +105,19 @@ public class MotorsportsSectionHeaderBinder implements View.OnClickListener {
                     // type is used as a LinearLayout weight with zero width, so a width of 30
                     // takes 30 shares of the free space.
                     if (StringUtils.equalsIgnoreCase("constant", widthTypes.get(i))) {
-                        int width = DisplayUtils.dpToPx(widths.get(i), context.getResources());
+                        int width = DimensionUtils.dpToPx(widths.get(i), context.getResources());
                         params = new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.MATCH_PARENT);
                         // Every label but the first gets a 2 dp left gap, whichever width mode
                         // applies.
-                        marginLeft = (i != 0) ? DisplayUtils.dpToPx(2, context.getResources()) : 0;
+                        marginLeft = (i != 0) ? DimensionUtils.dpToPx(2, context.getResources()) : 0;
                     } else {
                         params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, widths.get(i));
-                        marginLeft = (i != 0) ? DisplayUtils.dpToPx(2, context.getResources()) : 0;
+                        marginLeft = (i != 0) ? DimensionUtils.dpToPx(2, context.getResources()) : 0;
                     }
                 } else {
                     // A width with no matching type falls back to weight 10 and no text.
                     params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 10f);
-                    marginLeft = (i != 0) ? DisplayUtils.dpToPx(2, context.getResources()) : 0;
+                    marginLeft = (i != 0) ? DimensionUtils.dpToPx(2, context.getResources()) : 0;
                 }
                 params.setMargins(marginLeft, 0, 0, 0);
                 textView.setLayoutParams(params);

@@ -10,7 +10,7 @@ import com.veltalix.sportsradio.json.objects.Filter;
 import com.veltalix.sportsradio.json.objects.Team;
 import com.veltalix.sportsradio.json.objects.TeamSection;
 
-import sports.radio.common.util.ColorParser;
+import app.core.ui.util.ColorParser;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -73,13 +73,13 @@ public class SectionHeaderBinder {
         if (StringUtils.isNotBlank(team.getColor())) {
             String[] splitRgba = team.getColor().split(",");
             if (splitRgba.length == 4) {
-                backgroundColor = ColorParser.parseRgba(splitRgba);
+                backgroundColor = ColorParser.parseColor(splitRgba);
             }
         }
         if (StringUtils.isNotBlank(team.getSecondColor())) {
             String[] splitRgba2 = team.getSecondColor().split(",");
             if (splitRgba2.length == 4) {
-                textColor = ColorParser.parseRgba(splitRgba2);
+                textColor = ColorParser.parseColor(splitRgba2);
             }
         }
         // Unlike the other binders, this one assumes the label exists and throws if the layout

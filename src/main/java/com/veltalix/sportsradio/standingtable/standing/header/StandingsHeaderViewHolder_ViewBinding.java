@@ -19,7 +19,7 @@ public class StandingsHeaderViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // All eight ids must exist in the header layout, because each lookup is required.
-    target.headerLabels = Utils.f(Utils.d(source, R.id.header_label1, "field 'headerLabels'", TextView.class), Utils.d(source, R.id.header_label2, "field 'headerLabels'", TextView.class), Utils.d(source, R.id.header_label3, "field 'headerLabels'", TextView.class), Utils.d(source, R.id.header_label4, "field 'headerLabels'", TextView.class), Utils.d(source, R.id.header_label5, "field 'headerLabels'", TextView.class), Utils.d(source, R.id.header_label6, "field 'headerLabels'", TextView.class), Utils.d(source, R.id.header_label7, "field 'headerLabels'", TextView.class), Utils.d(source, R.id.header_label8, "field 'headerLabels'", TextView.class));
+    target.headerLabels = Utils.listFilteringNull(Utils.findRequiredViewAsType(source, R.id.header_label1, "field 'headerLabels'", TextView.class), Utils.findRequiredViewAsType(source, R.id.header_label2, "field 'headerLabels'", TextView.class), Utils.findRequiredViewAsType(source, R.id.header_label3, "field 'headerLabels'", TextView.class), Utils.findRequiredViewAsType(source, R.id.header_label4, "field 'headerLabels'", TextView.class), Utils.findRequiredViewAsType(source, R.id.header_label5, "field 'headerLabels'", TextView.class), Utils.findRequiredViewAsType(source, R.id.header_label6, "field 'headerLabels'", TextView.class), Utils.findRequiredViewAsType(source, R.id.header_label7, "field 'headerLabels'", TextView.class), Utils.findRequiredViewAsType(source, R.id.header_label8, "field 'headerLabels'", TextView.class));
   }
 
   @Override

@@ -1,0 +1,72 @@
+package app.dao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.veltalix.sportsradio.json.objects.StandingsModelInt;
+import com.veltalix.sportsradio.json.objects.StandingsRow;
+
+import java.io.IOException;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import sportsradio.server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class StandingsDaoTest {
+
+    private final DaoTestSupport host = new DaoTestSupport();
+    private StandingsDao dao;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        StandInServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInServer.stop();
+    }
+
+    @Before
+    public void selectCollegeFootball() throws Exception {
+        host.prefs.setScoresSportId(1);
+        host.prefs.setScoresLeagueId(2);
+        dao = new StandingsDao(host, host.context, host.packageInfo());
+    }
+
+    @Test
+    public void filtersBringTheConferencesAndTheFirstOnesTable() throws Exception {
+        StandingsModelInt standings = host.load(() -> dao.loadStandingsFilters(true));
+        assertEquals(2, standings.getFilters().size());
+        StandingsRow conference = standings.getRows().get(0);
+        assertEquals("Atlantic Conference", conference.getColValues().get(0));
+        assertEquals("Coastal State Herons", conference.getRows().get(0).getColValues().get(0));
+    }
+
+    @Test
+    public void standingsFollowThePickedConference() throws Exception {
+        host.prefs.setStandingsConferenceId(22);
+        StandingsModelInt standings = host.load(() -> dao.loadStandings(true));
+        StandingsRow conference = standings.getRows().get(0);
+        assertEquals("Prairie Conference", conference.getColValues().get(0));
+        assertEquals("[Plains University, 9, 2, .818, -]", conference.getRows().get(0).getColValues().toString());
+    }
+
+    @Test
+    public void refusedRequestShowsTheServersMessage() throws Exception {
+        StandInServer.setClockOffsetSeconds(3600);
+        try {
+            assertNull(host.load(() -> dao.loadStandings(false)));
+        } finally {
+            StandInServer.setClockOffsetSeconds(0);
+        }
+        assertTrue(host.error, host.error.startsWith("This request has expired"));
+    }
+}

@@ -113,6 +113,7 @@ public class SportsScoresDao extends BaseDao {
             populateCommonFields(scoresRequest);
 
             Call<SportsScoresFavoritesResponse> call = service.loadFavoriteScores(url, scoresRequest);
+            activeCalls.add(call);
             call.enqueue(new Callback<SportsScoresFavoritesResponse>() {
                 @Override
                 public void onResponse(Call<SportsScoresFavoritesResponse> call, Response<SportsScoresFavoritesResponse> result) {
@@ -120,10 +121,10 @@ public class SportsScoresDao extends BaseDao {
                     // that case nothing is shown, and the response is only logged at debug level.
                     if (!call.isCanceled() && listener.isAttached()) {
                         if (result.isSuccessful()) {
-                            activeCalls.remove(this);
+                            activeCalls.remove(call);
                             listener.onSportsHeadersLoaded(result.body(), isRefresh);
                         } else {
-                            activeCalls.remove(this);
+                            activeCalls.remove(call);
                             boolean errorShown = false;
                             // For HTTP 410 the server's error body is shown to the user as the
                             // message. If reading it fails, the generic request error is shown
@@ -161,7 +162,7 @@ public class SportsScoresDao extends BaseDao {
                 @Override
                 public void onFailure(Call<SportsScoresFavoritesResponse> call, Throwable t) {
                     if (!call.isCanceled() && listener.isAttached()) {
-                        activeCalls.remove(this);
+                        activeCalls.remove(call);
                         listener.showError(context.getString(R.string.request_error_message));
                         Log.e("SportsScoresDAO", "An error occurred in sendLoadSportsHeadersScoresRequest", t);
                         crashReporter.log("D/SportsScoresDAO: Request: " + scoresRequest.toString());
@@ -229,12 +230,13 @@ public class SportsScoresDao extends BaseDao {
             // The key is copied into a final local so the anonymous callback can use it.
             final String finalKey = methodKey;
             Call<SportsScoresResponse> call = service.loadScores(url, headersRequest);
+            activeCalls.add(call);
             call.enqueue(new Callback<SportsScoresResponse>() {
                 @Override
                 public void onResponse(Call<SportsScoresResponse> call, Response<SportsScoresResponse> result) {
                     if (!call.isCanceled() && listener.isAttached()) {
                         if (result.isSuccessful()) {
-                            activeCalls.remove(this);
+                            activeCalls.remove(call);
                             // The response is cached only when the server sends a positive TTL. A
                             // null or zero TTL means it is not stored.
                             Long ttl = result.body().getTtl();
@@ -244,7 +246,7 @@ public class SportsScoresDao extends BaseDao {
                             }
                             listener.onSportsHeadersLoaded(result.body(), isRefresh);
                         } else {
-                            activeCalls.remove(this);
+                            activeCalls.remove(call);
                             boolean errorShown = false;
                             if (result.code() == 410) {
                                 try {
@@ -274,7 +276,7 @@ public class SportsScoresDao extends BaseDao {
                 @Override
                 public void onFailure(Call<SportsScoresResponse> call, Throwable t) {
                     if (!call.isCanceled() && listener.isAttached()) {
-                        activeCalls.remove(this);
+                        activeCalls.remove(call);
                         listener.showError(context.getString(R.string.request_error_message));
                         Log.e("SportsScoresDAO", "An error occurred in sendLoadSportsHeadersScoresRequest", t);
                         crashReporter.log("D/SportsScoresDAO: Request: " + headersRequest.toString());
@@ -322,15 +324,16 @@ public class SportsScoresDao extends BaseDao {
             populateCommonFields(scoresRequest);
 
             Call<SportsScoresFavoritesResponse> call = service.loadFavoriteSchedule(url, scoresRequest);
+            activeCalls.add(call);
             call.enqueue(new Callback<SportsScoresFavoritesResponse>() {
                 @Override
                 public void onResponse(Call<SportsScoresFavoritesResponse> call, Response<SportsScoresFavoritesResponse> result) {
                     if (!call.isCanceled() && listener.isAttached()) {
                         if (result.isSuccessful()) {
-                            activeCalls.remove(this);
+                            activeCalls.remove(call);
                             listener.onSportsScoresLoaded(result.body(), isRefresh);
                         } else {
-                            activeCalls.remove(this);
+                            activeCalls.remove(call);
                             boolean errorShown = false;
                             if (result.code() == 410) {
                                 try {
@@ -360,7 +363,7 @@ public class SportsScoresDao extends BaseDao {
                 @Override
                 public void onFailure(Call<SportsScoresFavoritesResponse> call, Throwable t) {
                     if (!call.isCanceled() && listener.isAttached()) {
-                        activeCalls.remove(this);
+                        activeCalls.remove(call);
                         listener.showError(context.getString(R.string.request_error_message));
                         Log.e("SportsScoresDAO", "An error occurred in sendLoadSportsScoresRequest", t);
                         crashReporter.log("D/SportsScoresDAO: Request: " + scoresRequest.toString());
@@ -436,12 +439,13 @@ public class SportsScoresDao extends BaseDao {
 
             final String finalKey = methodKey;
             Call<SportsScoresResponse> call = service.loadSportScores(url, sportsRequest);
+            activeCalls.add(call);
             call.enqueue(new Callback<SportsScoresResponse>() {
                 @Override
                 public void onResponse(Call<SportsScoresResponse> call, Response<SportsScoresResponse> result) {
                     if (!call.isCanceled() && listener.isAttached()) {
                         if (result.isSuccessful()) {
-                            activeCalls.remove(this);
+                            activeCalls.remove(call);
                             // Only a positive TTL from the server causes the body to be stored,
                             // under the key built before the request.
                             Long ttl = result.body().getTtl();
@@ -451,7 +455,7 @@ public class SportsScoresDao extends BaseDao {
                             }
                             listener.onSportsScoresLoaded(result.body(), isRefresh);
                         } else {
-                            activeCalls.remove(this);
+                            activeCalls.remove(call);
                             boolean errorShown = false;
                             if (result.code() == 410) {
                                 try {
@@ -481,7 +485,7 @@ public class SportsScoresDao extends BaseDao {
                 @Override
                 public void onFailure(Call<SportsScoresResponse> call, Throwable t) {
                     if (!call.isCanceled() && listener.isAttached()) {
-                        activeCalls.remove(this);
+                        activeCalls.remove(call);
                         listener.showError(context.getString(R.string.request_error_message));
                         Log.e("SportsScoresDAO", "An error occurred in sendLoadSportsScoresRequest", t);
                         crashReporter.log("D/SportsScoresDAO: Request: " + sportsRequest.toString());

@@ -105,6 +105,7 @@ public class StandingsDao extends BaseDao {
 
         final String finalKey = methodKey;
         Call<StandingsResponse> call = service.loadStandings(url, filtersRequest);
+        activeCalls.add(call);
         call.enqueue(new Callback<StandingsResponse>() {
             @Override
             public void onResponse(Call<StandingsResponse> call, Response<StandingsResponse> result) {
@@ -112,7 +113,7 @@ public class StandingsDao extends BaseDao {
                 // no longer attached.
                 if (!call.isCanceled() && listener.isAttached()) {
                     if (result.isSuccessful()) {
-                        activeCalls.remove(this);
+                        activeCalls.remove(call);
                         Long ttl = result.body().getTtl();
                         // A null or non-positive TTL leaves the response uncached.
                         if (ttl != null && ttl > 0) {
@@ -121,7 +122,7 @@ public class StandingsDao extends BaseDao {
                         }
                         listener.onStandingsFiltersLoaded(result.body(), isRefresh);
                     } else {
-                        activeCalls.remove(this);
+                        activeCalls.remove(call);
                         boolean errorShown = false;
                         // HTTP 410 shows the server's own error text. Other failures, or an
                         // unreadable body, show the generic request error.
@@ -154,7 +155,7 @@ public class StandingsDao extends BaseDao {
             @Override
             public void onFailure(Call<StandingsResponse> call, Throwable t) {
                 if (!call.isCanceled() && listener.isAttached()) {
-                    activeCalls.remove(this);
+                    activeCalls.remove(call);
                     listener.showError(context.getString(R.string.request_error_message));
                     Log.e("StandingsDAO", "An error occurred in sendLoadStandingsFiltersRequest");
                     crashReporter.log("D/StandingsDAO: Request: " + filtersRequest.toString());
@@ -219,12 +220,13 @@ public class StandingsDao extends BaseDao {
 
         final String finalKey = methodKey;
         Call<StandingsResponse> call = service.loadConferenceStandings(url, filtersRequest);
+        activeCalls.add(call);
         call.enqueue(new Callback<StandingsResponse>() {
             @Override
             public void onResponse(Call<StandingsResponse> call, Response<StandingsResponse> result) {
                 if (!call.isCanceled() && listener.isAttached()) {
                     if (result.isSuccessful()) {
-                        activeCalls.remove(this);
+                        activeCalls.remove(call);
                         Long ttl = result.body().getTtl();
                         // The response is cached only for a positive TTL from the server.
                         if (ttl != null && ttl > 0) {
@@ -233,7 +235,7 @@ public class StandingsDao extends BaseDao {
                         }
                         listener.onStandingsLoaded(result.body(), isRefresh);
                     } else {
-                        activeCalls.remove(this);
+                        activeCalls.remove(call);
                         boolean errorShown = false;
                         // A 410 response body is shown as the user-facing message.
                         if (result.code() == 410) {
@@ -264,7 +266,7 @@ public class StandingsDao extends BaseDao {
             @Override
             public void onFailure(Call<StandingsResponse> call, Throwable t) {
                 if (!call.isCanceled() && listener.isAttached()) {
-                    activeCalls.remove(this);
+                    activeCalls.remove(call);
                     listener.showError(context.getString(R.string.request_error_message));
                     Log.e("StandingsDAO", "An error occurred in sendLoadStandingsRequest");
                     crashReporter.log("D/StandingsDAO: Request: " + filtersRequest.toString());

@@ -137,7 +137,7 @@ public class TeamsDAO extends BaseDao {
 
 				@Override
 				public void onResponse(retrofit2.Call<TeamsResponse> call, Response<TeamsResponse> response) {
-					// This early return leaves the callback in activeCalls. Only the paths below
+					// This early return leaves the call in activeCalls. Only the paths below
 					// remove it.
 					if (call.isCanceled() || !callback.isAttached()) {
 						// Skip processing if the request was cancelled or the callback is no longer attached
@@ -146,7 +146,7 @@ public class TeamsDAO extends BaseDao {
 					}
 					if (response.isSuccessful()) {
 						// Removal comes first, before any caching or callback work.
-						activeCalls.remove(this);
+						activeCalls.remove(call);
 						// Write to database if a positive TTL was returned
 						Long expirationTime = response.body().getTtl();
 						// A null, zero or negative TTL means nothing is cached, so the next load
@@ -157,7 +157,7 @@ public class TeamsDAO extends BaseDao {
 						}
 						callback.onTeamsFiltersLoaded(response.body(), usingCache);
 					} else {
-						activeCalls.remove(this);
+						activeCalls.remove(call);
 						// For status 410 the server's error body is shown to the user as the
 						// message. Every other failure shows the generic request error.
 						if (response.code() == 410) {
@@ -189,7 +189,7 @@ public class TeamsDAO extends BaseDao {
 						Log.d("TeamsDAO", "onFailure: request cancelled");
 						return;
 					}
-					activeCalls.remove(this);
+					activeCalls.remove(call);
 					callback.showError(context.getString(R.string.request_error_message));
 					Log.e("TeamsDAO", "An error occurred in sendLoadTeamsFiltersRequest");
 					logger.log("D/TeamsDAO: Request: " + _requestBody.toString());
@@ -201,6 +201,7 @@ public class TeamsDAO extends BaseDao {
 			retrofit2.Call<TeamsResponse> request = teamsApi.loadTeamsFilters(url, _requestBody);
 
 			// Execute the call
+			activeCalls.add(request);
 			request.enqueue(requestCallback);
 		}
 	}
@@ -273,14 +274,14 @@ public class TeamsDAO extends BaseDao {
 
 				@Override
 				public void onResponse(retrofit2.Call<TeamsResponse> call, Response<TeamsResponse> response) {
-					// Returns without removing the callback from activeCalls.
+					// Returns without removing the call from activeCalls.
 					if (call.isCanceled() || !callback.isAttached()) {
 						// Skip processing if the request was cancelled or the callback is no longer attached
 						Log.d("TeamsDAO", "onResponse: request cancelled");
 						return;
 					}
 					if (response.isSuccessful()) {
-						activeCalls.remove(this);
+						activeCalls.remove(call);
 						// Write to database if a positive TTL was returned
 						Long expirationTime = response.body().getTtl();
 						// Only a positive TTL is stored, and it is passed as the expiry.
@@ -290,7 +291,7 @@ public class TeamsDAO extends BaseDao {
 						}
 						callback.onTeamsLoaded(response.body(), usingCache);
 					} else {
-						activeCalls.remove(this);
+						activeCalls.remove(call);
 						// On 410 the server's body text becomes the displayed message. If reading
 						// it fails, the generic message is shown.
 						if (response.code() == 410) {
@@ -322,7 +323,7 @@ public class TeamsDAO extends BaseDao {
 						Log.d("TeamsDAO", "onFailure: request cancelled");
 						return;
 					}
-					activeCalls.remove(this);
+					activeCalls.remove(call);
 					callback.showError(context.getString(R.string.request_error_message));
 					Log.e("TeamsDAO", "An error occurred in sendLoadTeamsRequest");
 					logger.log("D/TeamsDAO: Request: " + _requestBody.toString());
@@ -334,6 +335,7 @@ public class TeamsDAO extends BaseDao {
 			retrofit2.Call<TeamsResponse> request = teamsApi.loadTeams(url, _requestBody);
 
 			// Execute the call
+			activeCalls.add(request);
 			request.enqueue(requestCallback);
 		}
 	}

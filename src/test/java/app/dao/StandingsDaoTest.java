@@ -3,6 +3,9 @@ package app.dao;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.veltalix.sportsradio.json.objects.StandingsModelInt;
 import com.veltalix.sportsradio.json.objects.StandingsRow;
@@ -57,6 +60,18 @@ public class StandingsDaoTest {
         StandingsRow conference = standings.getRows().get(0);
         assertEquals("Prairie Conference", conference.getColValues().get(0));
         assertEquals("[Plains University, 9, 2, .818, -]", conference.getRows().get(0).getColValues().toString());
+    }
+
+    @Test
+    public void cancelledLoadReportsNothing() throws Exception {
+        dao.loadStandings(true);
+        dao.cancelActiveCalls();
+        for (int i = 0; i < 25; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNull(host.model);
+        assertNull(host.error);
     }
 
     @Test

@@ -182,8 +182,9 @@ public final class StandInServer {
     private static Object scores(Map<String, String> form, boolean favourites, boolean header) {
         ZoneId zone = zone(form);
         int page = Math.max(0, Math.min(4, number(form.get("score_page"), 2)));
-        long begin = number(form.get("begin_milli"), dayStart(zone, page - 2));
-        long end = number(form.get("end_milli"), dayStart(zone, page - 1) - 1);
+        // a page's bounds are epoch milliseconds (ScorePage), the events' times epoch seconds
+        long begin = number(form.get("begin_milli"), dayStart(zone, page - 2) * 1000) / 1000;
+        long end = number(form.get("end_milli"), dayStart(zone, page - 1) * 1000 - 1) / 1000;
         Device device = device(form);
 
         Map<String, Object> reply = new LinkedHashMap<>();
@@ -237,8 +238,8 @@ public final class StandInServer {
         List<Map<String, Object>> pages = new ArrayList<>();
         for (int day = -2; day <= 2; day++) {
             Map<String, Object> page = new LinkedHashMap<>();
-            page.put("begin_milli", dayStart(zone, day));
-            page.put("end_milli", dayStart(zone, day + 1) - 1);
+            page.put("begin_milli", dayStart(zone, day) * 1000);
+            page.put("end_milli", dayStart(zone, day + 1) * 1000 - 1);
             String header = headers[day + 2];
             page.put("header", header != null ? header
                     : LocalDate.now(zone).plusDays(day).format(DateTimeFormatter.ofPattern("EEE M/d")).toUpperCase());
@@ -281,9 +282,9 @@ public final class StandInServer {
         if (!events.isEmpty()) {
             Map<String, Object> section = new LinkedHashMap<>();
             section.put("type", 1);
+            section.put("datetime_format", "EEEE, MMMM d");
             if (dateHeader) {
                 section.put("header_datetime", begin);
-                section.put("datetime_format", "EEEE, MMMM d");
             } else {
                 section.put("sport_display_name", league.displayName);
             }
@@ -484,7 +485,7 @@ public final class StandInServer {
         List<Long> listed = teamIds(form.get("teams"), "teams");
         Map<String, Object> reply = new LinkedHashMap<>();
         List<Map<String, Object>> sections = new ArrayList<>();
-        if (!listed.isEmpty()) {
+        if (form.containsKey("teams")) {
             for (League league : data.leagues) {
                 sections.addAll(teamSection(league, league.teams.stream().filter(t -> listed.contains(t.teamId)), device));
             }

@@ -66,7 +66,7 @@ public class ScorePageAdapter extends FragmentPagerAdapter {
         ScorePageFragment sp = getScorePage(position);
         if (sp != null) {
             // The header is cleared before the fragment leaves the pager.
-            sp.setHeader(null);
+            sp.setPageLabel(null);
         }
 
         if (pendingView != null && pendingPosition == position) {
@@ -91,10 +91,10 @@ public class ScorePageAdapter extends FragmentPagerAdapter {
         // set again here to follow the current model.
         ScorePageFragment f = (ScorePageFragment) super.instantiateItem(container, position);
 
-        f.setHeader(scorePages.get(position).getHeader());
+        f.setPageLabel(scorePages.get(position).getHeader());
 
         if (pendingView != null && pendingPosition == position) {
-            f.applyPendingView(pendingView);
+            f.setContent(pendingView);
             pendingPosition = UNKNOWN_POSITION;
             pendingView = null;
         }
@@ -120,9 +120,9 @@ public class ScorePageAdapter extends FragmentPagerAdapter {
 
         ScorePageFragment fragment = new ScorePageFragment();
         fragment.setArguments(args);
-        fragment.setHeader(scorePages.get(position).getHeader());
-        fragment.setClickListener(clickListener);
-        fragment.setPageListener(pageListener);
+        fragment.setPageLabel(scorePages.get(position).getHeader());
+        fragment.setButtonClickListener(clickListener);
+        fragment.setRefreshRequestListener(pageListener);
 
         return fragment;
     }
@@ -157,7 +157,7 @@ public class ScorePageAdapter extends FragmentPagerAdapter {
             ScorePageFragment f = getScorePage(position);
 
             if (f != null) {
-                f.setHeader(scorePage.getHeader());
+                f.setPageLabel(scorePage.getHeader());
             }
 
             position += 1;

@@ -224,7 +224,7 @@ public class ScoresAdapter extends BaseAdapter {
             EventSection spe = new EventSection();
             spe.setType(sections.get(0).getType());
             spe.setDatetimeFormat(sections.get(0).getDatetimeFormat());
-            spe.setHeaderDatetime(scorePage.getBeginMilli());
+            spe.setHeaderDatetime(scorePage.getBeginMilli() / 1000);
             item = spe;
 
             itemCache.put(position, item);
@@ -349,7 +349,7 @@ public class ScoresAdapter extends BaseAdapter {
             } else if (live) {
                 viewTypeCache.put(position, 7);
                 return 7;
-            } else if (type == 1) {
+            } else if (type == 1 || type == 4) {
                 viewTypeCache.put(position, 5);
                 return 5;
             } else if (type == 2) {
@@ -480,7 +480,7 @@ public class ScoresAdapter extends BaseAdapter {
                 Team team = (Team) getItem(position);
                 EventSection section = sections.get(team.getEventSectionIndex());
 
-                MotorsportsScoreBinder.bind(
+                MotorsportsScoreBinder.bindScoreCell(
                         context.getResources(),
                         view,
                         section.getColumnConfig().getRowWidths(),
@@ -491,7 +491,7 @@ public class ScoresAdapter extends BaseAdapter {
                         true);
                 break;
             case 9:
-                MotorsportsPreviewBinder.bind(view, (Event) getItem(position), context);
+                MotorsportsPreviewBinder.bindPreview(view, (Event) getItem(position), context);
                 break;
         }
 

@@ -300,6 +300,10 @@ public class AppPreferences {
         return ratings != null ? ratings : new HashMap<String, String>();
     }
 
+    public void setRadioStationRatings(HashMap<String, String> ratings) {
+        prefs.edit().putString(KEY_RADIO_STATION_RATINGS, new Gson().toJson(ratings)).apply();
+    }
+
     public boolean hasRemovedAds() {
         return prefs.getBoolean(KEY_REMOVED_ADS, false);
     }
@@ -330,5 +334,21 @@ public class AppPreferences {
 
     public String getFollowedLimitItemDescription() {
         return prefs.getString(KEY_FOLLOWED_LIMIT_DESCRIPTION, null);
+    }
+
+    public void setRemovedAds(boolean purchased, boolean pending) {
+        prefs.edit().putBoolean(KEY_REMOVED_ADS, purchased).putBoolean(KEY_REMOVED_ADS_PENDING, pending).apply();
+    }
+
+    public void setRemoveAdsItem(String title, String description) {
+        prefs.edit().putString(KEY_REMOVE_ADS_TITLE, title).putString(KEY_REMOVE_ADS_DESCRIPTION, description).apply();
+    }
+
+    public void setUnlockedFollowedLimit(boolean purchased, boolean pending) {
+        prefs.edit().putBoolean(KEY_UNLOCKED_FOLLOWED_LIMIT, purchased).putBoolean(KEY_UNLOCKED_FOLLOWED_LIMIT_PENDING, pending).apply();
+    }
+
+    public void setFollowedLimitItem(String title, String description) {
+        prefs.edit().putString(KEY_FOLLOWED_LIMIT_TITLE, title).putString(KEY_FOLLOWED_LIMIT_DESCRIPTION, description).apply();
     }
 }

@@ -31,6 +31,7 @@ public class ScorePageFragment extends Fragment implements SwipeRefreshLayout.On
     private View.OnClickListener clickListener;
     private Unbinder unbinder;
     private ScorePageListener refreshRequestListener;
+    private View pendingContent;
 
     @BindView(R.id.content_view)
     LinearLayout contentView;
@@ -109,6 +110,11 @@ public class ScorePageFragment extends Fragment implements SwipeRefreshLayout.On
         refreshLayout.setColorSchemeResources(R.color.primary);
         refreshLayout.setOnRefreshListener(this);
 
+        if (pendingContent != null) {
+            setContent(pendingContent);
+            pendingContent = null;
+        }
+
         return view;
     }
 
@@ -180,6 +186,12 @@ public class ScorePageFragment extends Fragment implements SwipeRefreshLayout.On
      * @param view the view to show as content
      */
     public void setContent(final View view) {
+        // Before the view exists, the content is kept and added in onCreateView.
+        if (contentView == null) {
+            pendingContent = view;
+            return;
+        }
+
         //detach the view from any parent it may still have
         removeFromParent(view);
 

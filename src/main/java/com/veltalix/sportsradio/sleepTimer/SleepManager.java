@@ -85,7 +85,7 @@ public class SleepManager extends SleepAlarmBase {
         @Override
         public void onReceive(Context context, Intent intent) {
             Intent serviceIntent = new Intent(context, RadioService.class);
-            serviceIntent.putExtra("action", "com.example.sportsradio.mediaPlayer.SLEEP_TIMER_TRIGGERED");
+            serviceIntent.putExtra("action", "com.sampleapps.sportsradio.mediaPlayer.SLEEP_TIMER_TRIGGERED");
             if (Build.VERSION.SDK_INT >= 26) {
                 context.startForegroundService(serviceIntent);
             } else {

@@ -347,12 +347,12 @@ public class LeagueListAdapter extends DragDropListAdapter implements View.OnCli
 		appPreferences.setLeagueSortArray(sortArray);
 		// A selected league that was moved follows the move. Otherwise a selection between the two
 		// ends shifts by one, down when the item moved up past it and up when it moved down past
-		// it.
+		// it; across groups, one after the taken place shifts down and one after the left place up.
 		if (didMoveSelected) {
 			((MainActivity) context).getLeaguesModel().setSelectedLeague(to[0], to[1]);
-		} else if (selected[0] == to[0] && selected[1] < from[1] && selected[1] >= to[1]) {
+		} else if (selected[0] == to[0] && (selected[1] < from[1] || from[0] != to[0]) && selected[1] >= to[1]) {
 			((MainActivity) context).getLeaguesModel().setSelectedLeague(selected[0], selected[1] + 1);
-		} else if (selected[0] == to[0] && selected[1] > from[1] && selected[1] <= to[1]) {
+		} else if (selected[0] == from[0] && selected[1] > from[1] && (selected[1] <= to[1] || from[0] != to[0])) {
 			((MainActivity) context).getLeaguesModel().setSelectedLeague(selected[0], selected[1] - 1);
 		} else {
 			((MainActivity) context).getLeaguesModel().setSelectedLeague(selected[0], selected[1]);

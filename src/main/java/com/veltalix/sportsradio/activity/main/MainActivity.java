@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 
@@ -16,7 +17,11 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.veltalix.motorsportsRadio.R;
+import com.veltalix.sportsradio.fragment.tabs.AboutTabFragment;
+import com.veltalix.sportsradio.fragment.tabs.ScoresTabFragment;
+import com.veltalix.sportsradio.fragment.tabs.StandingsTabFragment;
 import com.veltalix.sportsradio.fragment.tabs.TabCallbacks;
+import com.veltalix.sportsradio.fragment.tabs.TeamsTabFragment;
 import com.veltalix.sportsradio.json.objects.ConferencesModel;
 import com.veltalix.sportsradio.json.objects.LeaguesModel;
 import com.veltalix.sportsradio.json.objects.RadioStation;
@@ -28,13 +33,20 @@ import com.veltalix.sportsradio.sleepTimer.SleepManager;
 import com.veltalix.sportsradio.toolbar.AppToolbarUtility;
 import com.veltalix.sportsradio.widgets.loadingOverlay.LoadingOverlay;
 
+import app.dao.RadioStationsDao;
 import app.settings.AppPreferences;
+
+import java.util.HashMap;
+
+import sportsradio.ads.InterstitialAd;
+import sportsradio.billing.BillingHelper;
 
 /**
  * The app's start: the toolbar with its overlay lists and radio bar, a pager of the tabs with a tab
  * bar, and the host calls that the tabs and the toolbar make. Toolbar calls go to the tab on show.
  */
-public class MainActivity extends AppCompatActivity implements AppToolbarUtility.ToolbarHost {
+public class MainActivity extends AppCompatActivity implements AppToolbarUtility.ToolbarHost,
+        RadioStationsDao.RadioAdGate {
     private static final String RADIO_ACTION = "com.sampleapps.sportsradio.mediaPlayer.";
     private static final int[] TAB_BUTTONS = {R.id.tab1, R.id.tab2, R.id.tab3, R.id.tab4};
 
@@ -44,6 +56,9 @@ public class MainActivity extends AppCompatActivity implements AppToolbarUtility
     private ViewPager pager;
     private LeaguesModel leaguesModel;
     private TabCallbacks currentTab;
+    private InterstitialAd interstitialAd;
+    private RadioStationsDao radioStationsDao;
+    private BillingHelper billingHelper;
 
     private final BroadcastReceiver radioReceiver = new BroadcastReceiver() {
         @Override
@@ -63,10 +78,27 @@ public class MainActivity extends AppCompatActivity implements AppToolbarUtility
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         prefs = new AppPreferences(this);
+        // A purchase state change redraws the About tab's purchase entries.
+        billingHelper = new BillingHelper(this, () -> {
+            if (currentTab instanceof AboutTabFragment) {
+                ((AboutTabFragment) currentTab).refreshPurchaseStatus();
+            }
+        });
         leaguesModel = LeaguesModel.build(getResources().getStringArray(R.array.leagues),
                 prefs.getCurrentLeagueId(), prefs.getCurrentSportId(), prefs);
         toolbar = new AppToolbarUtility(this);
         loadingOverlay = findViewById(R.id.loadingOverlay);
+        interstitialAd = new InterstitialAd();
+        interstitialAd.setOnClosedListener(new Runnable() {
+            @Override
+            public void run() {
+                currentTab.playStation();
+            }
+        });
+        try {
+            radioStationsDao = new RadioStationsDao(this, this, getPackageManager().getPackageInfo(getPackageName(), 0));
+        } catch (PackageManager.NameNotFoundException e) {
+        }
 
         pager = findViewById(R.id.pager);
         pager.setAdapter(new TabsAdapter(getSupportFragmentManager()));
@@ -133,6 +165,14 @@ public class MainActivity extends AppCompatActivity implements AppToolbarUtility
         @Override
         public Fragment getItem(int position) {
             switch (position) {
+                case 0:
+                    return new ScoresTabFragment();
+                case 1:
+                    return new TeamsTabFragment();
+                case 2:
+                    return new StandingsTabFragment();
+                case 3:
+                    return new AboutTabFragment();
                 default:
                     return null;
             }
@@ -186,6 +226,39 @@ public class MainActivity extends AppCompatActivity implements AppToolbarUtility
 
     public void updateToolbarStation(RadioStation station, Team team) {
         toolbar.playStation(station, team);
+    }
+
+    public BillingHelper getBillingHelper() {
+        return billingHelper;
+    }
+
+    // Ads follow the remove-ads purchase.
+    @Override
+    public boolean isAdEnabled() {
+        return !prefs.hasRemovedAds();
+    }
+
+    public boolean isActive() {
+        return isAdEnabled();
+    }
+
+    public boolean isAdLoaded() {
+        return isAdEnabled() && interstitialAd.isLoaded();
+    }
+
+    public void loadInterstitialAd() {
+        if (isAdEnabled() && !interstitialAd.isLoaded()) {
+            interstitialAd.load();
+        }
+    }
+
+    // The tab's pending station plays once the ad has closed, or at once when no ad is loaded.
+    public void showInterstitialAd() {
+        if (isAdLoaded()) {
+            interstitialAd.show();
+        } else {
+            currentTab.playStation();
+        }
     }
 
     // ---- ToolbarHost ----
@@ -269,10 +342,18 @@ public class MainActivity extends AppCompatActivity implements AppToolbarUtility
 
     @Override
     public void setRating(RadioStation radioStation, String rating) {
+        HashMap<String, String> ratings = prefs.getRadioStationRatings();
+        ratings.put(String.valueOf(radioStation.getId()), rating);
+        prefs.setRadioStationRatings(ratings);
+        radioStationsDao.rateRadioStation(String.valueOf(radioStation.getId()), rating);
     }
 
     @Override
     public void clearRating(RadioStation radioStation) {
+        HashMap<String, String> ratings = prefs.getRadioStationRatings();
+        ratings.remove(String.valueOf(radioStation.getId()));
+        prefs.setRadioStationRatings(ratings);
+        radioStationsDao.rateRadioStation(String.valueOf(radioStation.getId()), null);
     }
 
     private void startRadioService(String action) {

@@ -25,7 +25,7 @@ public class PushNotificationSettingsFragment extends PreferenceFragmentCompat i
         Preference.OnPreferenceChangeListener, PushNotificationsDao.PushAdGate {
 
     /**
-     * Set by any toggle change or by a reset. onPause calls updateNotificationSettings only when
+     * Set by any toggle change or by a reset. onPause calls updatePushNotifications only when
      * this is true.
      */
     private boolean preferencesChanged = false;
@@ -114,7 +114,7 @@ public class PushNotificationSettingsFragment extends PreferenceFragmentCompat i
 
         if (preferencesChanged) {
             // One update covers every toggle changed while the screen was visible.
-            pushManager.updateNotificationSettings();
+            pushManager.updatePushNotifications();
         }
         if (confirmDialog != null) {
             confirmDialog.dismiss();

@@ -148,14 +148,14 @@ public class ScoresTabFragment extends FragmentTab implements ViewPager.OnPageCh
         if (scorePagesAdapter != null && viewPager != null) {
             ScorePageFragment fragment = scorePagesAdapter.getScorePage(viewPager.getCurrentItem());
             if (fragment != null) {
-                fragment.reloadPage();
+                fragment.clearContent();
             }
         }
     }
 
     private void refreshAllPages() {
         for (ScorePageFragment fragment : scorePagesAdapter.getAllFragments()) {
-            fragment.setSearchQuery("");
+            fragment.setPageLabel("");
         }
 
     }
@@ -231,7 +231,7 @@ public class ScoresTabFragment extends FragmentTab implements ViewPager.OnPageCh
 
             ScorePageFragment fragment = scorePagesAdapter.getScorePage(viewPager.getCurrentItem());
             if (fragment != null) {
-                fragment.setContentView(this.scoresTable);
+                fragment.setContent(this.scoresTable);
             } else {
                 // The page fragment may not exist yet; the adapter keeps the view and attaches it
                 // once that page is created.
@@ -252,7 +252,7 @@ public class ScoresTabFragment extends FragmentTab implements ViewPager.OnPageCh
                 if (fragment == null) {
                     scorePagesAdapter.setPendingView(viewPager.getCurrentItem(), this.notFoundView);
                 } else {
-                    fragment.setContentView(this.notFoundView);
+                    fragment.setContent(this.notFoundView);
                 }
 
             } else {
@@ -266,7 +266,7 @@ public class ScoresTabFragment extends FragmentTab implements ViewPager.OnPageCh
                 if (fragment == null) {
                     scorePagesAdapter.setPendingView(viewPager.getCurrentItem(), this.notFoundView);
                 } else {
-                    fragment.setContentView(this.notFoundView);
+                    fragment.setContent(this.notFoundView);
                 }
             }
         }
@@ -355,7 +355,7 @@ public class ScoresTabFragment extends FragmentTab implements ViewPager.OnPageCh
 
             ScorePageFragment fragment = scorePagesAdapter.getScorePage(viewPager.getCurrentItem());
             if (fragment != null) {
-                fragment.reloadPage();
+                fragment.clearContent();
             }
 
             if (pageListenerEnabled) {
@@ -439,7 +439,7 @@ public class ScoresTabFragment extends FragmentTab implements ViewPager.OnPageCh
     }
 
     @Override
-    public void onRefreshRequested() {
+    public void onFavoriteChanged() {
         // Marks followed teams as changed so onTabDisappeared sends the update once rather than on
         // every toggle.
         needsReload = true;
@@ -576,8 +576,7 @@ public class ScoresTabFragment extends FragmentTab implements ViewPager.OnPageCh
         userSettings.setFavoritesShowing(false);
 
         refreshCurrentPage();
-        // Clears every page's search text so results from the old league are not filtered by a
-        // stale query.
+        // Clears every page's label until the new league's page headers arrive.
         refreshAllPages();
 
         reloadScores();
@@ -706,7 +705,7 @@ public class ScoresTabFragment extends FragmentTab implements ViewPager.OnPageCh
     }
 
     @Override
-    public void onTeamStationsRequested(List<Team> teams) {
+    public void onListenClicked(List<Team> teams) {
         TeamRadioStationModalPanel bottomSheet = new TeamRadioStationModalPanel();
         bottomSheet.initWithTeams(teams, scoresModel.getSortedRadioStations(userSettings), this, userSettings);
         bottomSheet.show(
@@ -790,7 +789,7 @@ public class ScoresTabFragment extends FragmentTab implements ViewPager.OnPageCh
     }
 
     @Override
-    public void onRefreshScorePage() {
+    public void onRefreshRequested() {
         Log.d("ScoresTabFragment", "inside refreshScorePage");
         loadScores(false);
     }

@@ -29,7 +29,7 @@ public class TeamRadioStationModalPanel extends DialogFragment implements Adapte
 
     private OnStationSelectedListener listener;
 
-    private StationAdapter adapter;
+    private TeamAndStationAdapter adapter;
     private Unbinder viewUnbinder;
     private List<Team> teams;
     private List<RadioStation> selectedStations;
@@ -39,16 +39,16 @@ public class TeamRadioStationModalPanel extends DialogFragment implements Adapte
     @BindView(R.id.radio_modal_table) ListView radioStationTable;
 
     private void setupList() {
-        adapter = new StationAdapter(getActivity(), query);
+        adapter = new TeamAndStationAdapter(getActivity(), query);
         radioStationTable.setAdapter(adapter);
         radioStationTable.setOnItemClickListener(this);
 
         // Team mode wins whenever either teams or selected stations is set; if no list was given,
         // the adapter stays empty.
         if (teams != null || selectedStations != null) {
-            adapter.setTeamsAndStations(teams, selectedStations);
+            adapter.setTeams(teams, selectedStations);
         } else if (stations != null) {
-            adapter.setStations(stations);
+            adapter.setRadioStations(stations);
         }
     }
 
@@ -69,7 +69,7 @@ public class TeamRadioStationModalPanel extends DialogFragment implements Adapte
         if (item instanceof RadioStation) {
             if (listener != null) {
                 // The team is looked up by position, so it belongs to the same row as the station.
-                listener.onStationSelected(adapter.getTeam(position), (RadioStation) item);
+                listener.onStationSelected(adapter.findTeamAtOrBefore(position), (RadioStation) item);
             }
             // The dialog closes after a station is picked, even when no listener is set.
             dismiss();

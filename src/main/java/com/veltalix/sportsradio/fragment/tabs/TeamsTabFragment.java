@@ -410,13 +410,8 @@ public class TeamsTabFragment extends FragmentTab implements TeamsCellBinder.Tea
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        // Unless the first row is of view type 2, the list starts with an extra row
-        int realPosition = i;
-        if (this.teamsAdapter.getItemViewType(0) != 2) {
-            realPosition = i - 1;
-        }
-        // Only section 0 is looked up, so rows are expected to form one section.
-        Team team = this.teamsModel.getTeamAt(0, realPosition);
+        // Only team rows can be tapped; the adapter gives the tapped row's team, in any section.
+        Team team = (Team) this.teamsAdapter.getItem(i);
         if (team.getRadioStationsList() != null && team.getRadioStationsList().size() > 0) {
             TeamRadioStationModalPanel modalPanel = new TeamRadioStationModalPanel();
             ArrayList<Team> teams = new ArrayList<>();

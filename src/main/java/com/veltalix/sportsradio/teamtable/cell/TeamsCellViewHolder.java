@@ -8,23 +8,24 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.veltalix.motorsportsRadio.R;
 import com.veltalix.sportsradio.widgets.textview.AutoResizeTextView;
 
 public class TeamsCellViewHolder {
 
-    @BindView
+    @BindView(R.id.fav_btn)
     ImageButton favBtn;
 
-    @BindView
+    @BindView(R.id.follow_btn)
     ImageButton followBtn;
 
-    @BindView
+    @BindView(R.id.team_name_lbl)
     AutoResizeTextView teamNameLbl;
 
-    @BindView
+    @BindView(R.id.img_cell_disclosure)
     ImageView cellDisclosure;
 
-    @BindView
+    @BindView(R.id.divider_line)
     View dividerLine;
 
     LinearLayout rootLayout;

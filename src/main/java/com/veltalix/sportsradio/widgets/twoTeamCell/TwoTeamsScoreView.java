@@ -51,18 +51,18 @@ public class TwoTeamsScoreView extends FrameLayout implements View.OnClickListen
   }
 
   private void bindTeamRows() {
-    visitorRow.bindTeam(context, event, event.getTeamsList().get(0), started);
-    homeRow.bindTeam(context, event, event.getTeamsList().get(1), started);
+    visitorRow.updateFavFollowIcons(context, event, event.getTeamsList().get(0), started);
+    homeRow.updateFavFollowIcons(context, event, event.getTeamsList().get(1), started);
   }
 
   private void bindStartedRows() {
-    visitorRow.bindStarted(event, TeamRow.Leader.VISITOR);
-    homeRow.bindStarted(event, TeamRow.Leader.HOME);
+    visitorRow.updateStarted(event, TeamRow.Leader.VISITOR);
+    homeRow.updateStarted(event, TeamRow.Leader.HOME);
   }
 
   private void bindNotStartedRows() {
-    visitorRow.bindNotStarted(event, TeamRow.Leader.VISITOR);
-    homeRow.bindNotStarted(event, TeamRow.Leader.HOME);
+    visitorRow.updateNotStarted(event, TeamRow.Leader.VISITOR);
+    homeRow.updateNotStarted(event, TeamRow.Leader.HOME);
   }
 
   private void setupClickListeners() {
@@ -148,9 +148,9 @@ public class TwoTeamsScoreView extends FrameLayout implements View.OnClickListen
       }
     }
 
-    headerRow.bindScores(context, event, start, count, showScores);
-    visitorRow.bindScores(context, event, start, count, showScores, TeamRow.Leader.VISITOR);
-    homeRow.bindScores(context, event, start, count, showScores, TeamRow.Leader.HOME);
+    headerRow.bindPeriods(context, event, start, count, showScores);
+    visitorRow.updatePeriods(context, event, start, count, showScores, TeamRow.Leader.VISITOR);
+    homeRow.updatePeriods(context, event, start, count, showScores, TeamRow.Leader.HOME);
   }
 
   private boolean hasLiveCounts() {
@@ -176,7 +176,7 @@ public class TwoTeamsScoreView extends FrameLayout implements View.OnClickListen
 
     // Visibility and listeners are set before the started or not-started rows are filled; team
     // data is bound last.
-    headerRow.bind(event, started);
+    headerRow.updateStatus(event, started);
     setupClickListeners();
     if (started) {
       bindScores();

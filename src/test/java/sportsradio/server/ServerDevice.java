@@ -9,6 +9,7 @@ import app.crypto.IvGenerator;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.veltalix.motorsportsRadio.R;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -16,14 +17,17 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.function.Predicate;
 
+import org.robolectric.RuntimeEnvironment;
+
 /** What the stand-in server keeps for a device: a push-settings request that changes nothing. */
 public final class ServerDevice {
 
     public static JsonObject pushState(String uuid) throws Exception {
         long expires = System.currentTimeMillis() / 1000 + 900;
         String iv = IvGenerator.generate();
-        String password = new AesCipher(iv, expires).encrypt(expires + "|1.0");
-        String form = "uuid=" + uuid + "&clientVersion=1.0&expires=" + expires + "&auth_key=" + URLEncoder.encode(iv, "UTF-8")
+        String version = RuntimeEnvironment.getApplication().getString(R.string.client_version);
+        String password = new AesCipher(iv, expires).encrypt(expires + "|" + version);
+        String form = "uuid=" + uuid + "&clientVersion=" + version + "&expires=" + expires + "&auth_key=" + URLEncoder.encode(iv, "UTF-8")
                 + "&password=" + URLEncoder.encode(password, "UTF-8");
         HttpURLConnection connection = (HttpURLConnection) new URL(StandInServer.BASE_URL + "pushSettings").openConnection();
         connection.setDoOutput(true);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
+import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -115,7 +116,7 @@ public class RadioJobsTest {
         assertEquals(RADIO + "PLAY", shadowOf(app).peekNextStartedService().getStringExtra("action"));
         runUntil(() -> results.contains("RESULT_PLAY_NO_UI"));
         assertTrue(PlaybackState.playing);
-        assertEquals("Pause", shadowOf(service.get()).getLastForegroundNotification().actions[0].title);
+        notificationButton("Pause");
     }
 
     @Test
@@ -152,21 +153,18 @@ public class RadioJobsTest {
     @Test
     public void playAndPauseFromTheBarAndFromTheNotification() throws Exception {
         play(1101);
+        notificationButton("Pause").send();
+        runUntil(() -> results.contains("RESULT_PAUSE"));
+        assertEquals(R.drawable.ic_play_circle_outline_white_24dp, playIcon(activity));
         activity.findViewById(R.id.radio_play_button).performClick();
-        runUntil(() -> results.contains("RESULT_PAUSE"));
-        assertFalse(PlaybackState.playing);
-        assertEquals(R.drawable.ic_play_circle_outline_white_24dp, playIcon(activity));
-
-        Notification notification = shadowOf(service.get()).getLastForegroundNotification();
-        assertEquals("Play", notification.actions[0].title);
-        notification.actions[0].actionIntent.send();
-        runUntil(() -> results.contains("RESULT_PLAY"));
+        runUntil(() -> PlaybackState.playing);
         assertEquals(R.drawable.ic_pause_circle_outline_white_24dp, playIcon(activity));
-
-        results.clear();
-        shadowOf(service.get()).getLastForegroundNotification().actions[0].actionIntent.send();
-        runUntil(() -> results.contains("RESULT_PAUSE"));
-        assertEquals(R.drawable.ic_play_circle_outline_white_24dp, playIcon(activity));
+        activity.findViewById(R.id.radio_play_button).performClick();
+        runUntil(() -> !PlaybackState.playing);
+        // the one-second stand-in clip has ended by now, so the service plays on without a new READY
+        notificationButton("Play").send();
+        runUntil(() -> PlaybackState.playing);
+        notificationButton("Pause");
     }
 
     @Test
@@ -243,7 +241,7 @@ public class RadioJobsTest {
     public void returningToTheAppShowsTheBarAsTheServiceLeftIt() throws Exception {
         play(1101);
         controller.pause();
-        shadowOf(service.get()).getLastForegroundNotification().actions[0].actionIntent.send();
+        notificationButton("Pause").send();
         runUntil(() -> results.contains("RESULT_PAUSE"));
         assertEquals(R.drawable.ic_pause_circle_outline_white_24dp, playIcon(activity));
         controller.resume();
@@ -259,6 +257,12 @@ public class RadioJobsTest {
         activity.updateToolbarStation(station(id, "wav"), team);
         runUntil(() -> results.contains("RESULT_PLAY_NO_UI"));
         results.clear();
+    }
+
+    private PendingIntent notificationButton(String title) {
+        Notification.Action action = shadowOf(service.get()).getLastForegroundNotification().actions[0];
+        assertEquals(title, action.title);
+        return action.actionIntent;
     }
 
     private void pickSleep(int row) {

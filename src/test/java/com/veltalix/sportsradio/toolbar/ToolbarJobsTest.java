@@ -26,8 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
-import java.io.IOException;
 import java.net.BindException;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -41,6 +41,7 @@ import sportsradio.server.StandInServer;
  * 1..6 the main leagues, 7 the "other leagues" group, then the other leagues.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "retrofit2")
 public class ToolbarJobsTest {
     private static final int[] TABS = {R.id.tab1, R.id.tab2, R.id.tab3, R.id.tab4};
 
@@ -48,7 +49,16 @@ public class ToolbarJobsTest {
     private DragNDropExpandableListView list;
 
     @BeforeClass
-    public static void startServer() throws IOException, InterruptedException {
+    public static void startServer() throws Exception {
+        // On a device Retrofit hands its replies to the main thread, where the tabs touch their
+        // views; it does so only when it finds itself on Dalvik, so it is shown one while it sets up.
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform");
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
         // Other test runs on this machine may hold the server's port for a while.
         for (int i = 0; ; i++) {
             try {
@@ -120,6 +130,9 @@ public class ToolbarJobsTest {
     private void goToTabShowing(int buttonId) {
         for (int tab : TABS) {
             click(tab);
+            for (int i = 0; i < 10 && !shows(buttonId); i++) {
+                idle();
+            }
             if (shows(buttonId)) {
                 return;
             }
@@ -240,6 +253,18 @@ public class ToolbarJobsTest {
         drag(1, 4);
         assertEquals("[NCAAF, NBA, MLB, NFL, NHL, NASCAR]", mainNames().toString());
         assertEquals(View.VISIBLE, row(4).getVisibility());
+    }
+
+    @Test
+    public void longPressAlsoDragsALeague() {
+        openEditMode();
+        float x = list.getWidth() / 2f;
+        touch(MotionEvent.ACTION_DOWN, x, (row(1).getTop() + row(1).getBottom()) / 2f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        touch(MotionEvent.ACTION_MOVE, x, (row(2).getTop() + row(2).getBottom()) / 2f);
+        touch(MotionEvent.ACTION_UP, x, (row(2).getTop() + row(2).getBottom()) / 2f);
+        idle();
+        assertEquals("[NCAAF, NFL, NBA, MLB, NHL, NASCAR]", mainNames().toString());
     }
 
     @Test

@@ -7,7 +7,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AdapterView;
+import android.view.ViewConfiguration;
 import android.widget.ExpandableListView;
 
 import com.veltalix.motorsportsRadio.R;
@@ -21,33 +21,31 @@ import com.veltalix.motorsportsRadio.R;
 public class DragNDropExpandableListView extends ExpandableListView {
     private boolean dragging;
     private int mobilePosition = INVALID_POSITION;
+    private int downX;
     private int lastY;
     private int hoverOffset;
     private Bitmap hoverBitmap;
 
     public DragNDropExpandableListView(Context context) {
         super(context);
-        init();
     }
 
     public DragNDropExpandableListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
     }
 
     public DragNDropExpandableListView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        init();
     }
 
-    private void init() {
-        setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
-            @Override
-            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                return startDrag(position);
-            }
-        });
-    }
+    // A long press is timed here, as the list's own item long click never fires on rows that hold
+    // a focusable button.
+    private final Runnable longPress = new Runnable() {
+        @Override
+        public void run() {
+            startDrag(pointToPosition(downX, lastY));
+        }
+    };
 
     private DragDropListAdapter getDragAdapter() {
         return getExpandableListAdapter() instanceof DragDropListAdapter ? (DragDropListAdapter) getExpandableListAdapter() : null;
@@ -74,6 +72,11 @@ public class DragNDropExpandableListView extends ExpandableListView {
         hoverBitmap = Bitmap.createBitmap(row.getWidth(), row.getHeight(), Bitmap.Config.ARGB_8888);
         row.draw(new Canvas(hoverBitmap));
         hoverOffset = lastY - row.getTop();
+        removeCallbacks(longPress);
+        // The list's own press, click and long-press handling of this touch ends here.
+        MotionEvent cancel = MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0);
+        super.onTouchEvent(cancel);
+        cancel.recycle();
         mobilePosition = position;
         dragging = true;
         adapter.startDrag(position);
@@ -125,11 +128,34 @@ public class DragNDropExpandableListView extends ExpandableListView {
     }
 
     @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                downX = (int) ev.getX();
+                lastY = (int) ev.getY();
+                postDelayed(longPress, ViewConfiguration.getLongPressTimeout());
+                break;
+            case MotionEvent.ACTION_MOVE:
+                if (Math.abs(ev.getY() - lastY) > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
+                    removeCallbacks(longPress);
+                }
+                break;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                removeCallbacks(longPress);
+                break;
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
+    @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (dragging) {
+            return true;
+        }
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            lastY = (int) ev.getY();
-            int position = pointToPosition((int) ev.getX(), lastY);
-            if (position != INVALID_POSITION && isOnHandle(position, (int) ev.getX(), lastY) && startDrag(position)) {
+            int position = pointToPosition(downX, lastY);
+            if (position != INVALID_POSITION && isOnHandle(position, downX, lastY) && startDrag(position)) {
                 return true;
             }
         }

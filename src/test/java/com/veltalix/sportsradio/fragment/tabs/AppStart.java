@@ -1,10 +1,7 @@
-package com.veltalix.sportsradio.activity.main;
-
-import static org.robolectric.Shadows.shadowOf;
+package com.veltalix.sportsradio.fragment.tabs;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,47 +14,24 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import sportsradio.server.StandInServer;
-
 /**
  * Starts the app: the stand-in data server, then MainActivity under Robolectric (its JUnit runner is
- * the only way to start it). It waits until the first tab has loaded and leaves the screen as
+ * the only way to start it), as TabsTestSupport does. It waits until the first tab has loaded and leaves the screen as
  * target/app-start.png and its visible texts as target/app-start.txt.
  * Run: mvn test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class AppStart {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StandInServer.stop();
-    }
+public class AppStart extends TabsTestSupport {
 
     @Test
     public void start() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View loading = activity.findViewById(R.id.loadingOverlay);
-        for (int i = 0; i < 500 && (i < 50 || loading.getVisibility() == View.VISIBLE); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        View screen = activity.getWindow().getDecorView();
+        ScoresTabFragment scores = openTab(R.id.tab1, ScoresTabFragment.class);
+        View screen = scores.requireActivity().getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));
         try (OutputStream out = new FileOutputStream("target/app-start.png")) {

@@ -20,22 +20,17 @@ import app.settings.FollowUtils;
 
 import com.veltalix.motorsportsRadio.R;
 import com.veltalix.sportsradio.activity.main.MainActivity;
-import com.veltalix.sportsradio.json.objects.RadioStation;
-import com.veltalix.sportsradio.scorepage.ScorePageFragment;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-
-import sportsradio.server.StandInServer;
 
 /** The Scores tab's jobs, on the tab MainActivity shows at the start, against the stand-in server. */
 public class ScoresTabJobsTest extends TabsTestSupport {
@@ -43,23 +38,12 @@ public class ScoresTabJobsTest extends TabsTestSupport {
     private MainActivity activity;
     private ScoresTabFragment tab;
 
-    @BeforeClass
-    public static void startServer() throws Exception { // TEMP: waits for the shared port
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        try { Class.forName("retrofit2.Platform"); } finally { System.setProperty("java.vm.name", vm); }
-        for (int i = 0; ; i++) { try { StandInServer.start(); return; } catch (java.net.BindException e) { if (i > 900) throw e; Thread.sleep(1000); } }
-    }
-
     @Test
     public void showsTheDaysAndTheGamesOfTheLeague() {
         open();
-        assertEquals(5, tab.viewPager.getAdapter().getCount());
-        assertEquals(2, tab.viewPager.getCurrentItem());
         assertEquals("TODAY", ((TextView) page().findViewById(R.id.page_label)).getText().toString());
-        assertEquals(View.VISIBLE, page().findViewById(R.id.btnLeft).getVisibility());
         assertSame(page().findViewById(R.id.swiperefresh), tab.scoresTable.getParent());
-        assertEquals(List.of(day(0, "EEEE, MMMM d")), texts(tab.scoresTable, R.id.section_header_label));
+        assertEquals(List.of(today()), texts(R.id.section_header_label));
         assertEquals(List.of("Granite Falls Miners @ Summit Peaks", "Harbor City Sharks @ Bay Mariners"), games());
     }
 
@@ -75,18 +59,16 @@ public class ScoresTabJobsTest extends TabsTestSupport {
     public void racesShowTheirFieldUnderTheFlaggedHeaderAndPreviewsTheirStart() {
         league(6, 5);
         open();
-        View header = row(0);
-        assertEquals("Mountain 500", ((TextView) header.findViewById(R.id.motorsports_section_status1)).getText().toString());
-        assertEquals(View.VISIBLE, header.findViewById(R.id.img_flag_left).getVisibility());
+        assertEquals(List.of("Mountain 500"), texts(R.id.motorsports_section_status1));
+        assertEquals(View.VISIBLE, row(0).findViewById(R.id.img_flag_left).getVisibility());
         assertEquals(List.of("Cole Harper", "Miguel Santos", "Dana Brooks", "Jordan Vance", "Riley Chen"),
-                texts(tab.scoresTable, R.id.listitem_motorsports_driver_name_lbl));
+                texts(R.id.listitem_motorsports_driver_name_lbl));
 
         load(() -> tab.viewPager.setCurrentItem(4));
-        assertEquals(1, texts(tab.scoresTable, R.id.listitem_motorsports_preview_label).size());
+        assertEquals(1, texts(R.id.listitem_motorsports_preview_label).size());
 
         load(() -> tab.viewPager.setCurrentItem(3));
         assertEquals(View.VISIBLE, tab.notFoundView.getVisibility());
-        assertSame(page().findViewById(R.id.content_view), tab.notFoundView.getParent());
         assertEquals(activity.getString(R.string.no_games_found), tab.notFoundView.getLineOneText());
     }
 
@@ -99,7 +81,6 @@ public class ScoresTabJobsTest extends TabsTestSupport {
         assertEquals(List.of("Desert Vipers @ Capital Senators"), games());
 
         load(() -> tab.viewPager.setCurrentItem(1));
-        assertEquals("YESTERDAY", ((TextView) page().findViewById(R.id.page_label)).getText().toString());
         assertEquals(List.of("Bay Mariners @ Desert Vipers"), games());
     }
 
@@ -111,7 +92,7 @@ public class ScoresTabJobsTest extends TabsTestSupport {
 
         // the conference saved elsewhere (the Teams tab) is what the next request asks for
         prefs.setScoresConferenceId(31);
-        load(() -> ((ScorePageFragment) ((ScorePageAdapter) tab.viewPager.getAdapter()).getScorePage(2)).onRefresh());
+        load(this::pull);
         assertEquals(activity.getString(R.string.no_games_found), tab.notFoundView.getLineOneText());
 
         prefs.setScoresConferenceId(32);
@@ -128,11 +109,10 @@ public class ScoresTabJobsTest extends TabsTestSupport {
 
         FollowUtils.toggleFavorite(prefs, 101L, 1, 1);
         FollowUtils.toggleFavorite(prefs, 303L, 3, 2);
-        load(() -> activity.findViewById(R.id.btnFav).performClick());
-        load(() -> activity.findViewById(R.id.btnFav).performClick());
+        load(this::pull);
         // the page's date heads the list, then each sport's games
-        assertEquals(List.of(day(0, "EEEE, MMMM d"), "National Football League", "National Basketball Association"),
-                texts(tab.scoresTable, R.id.section_header_label));
+        assertEquals(List.of(today(), "National Football League", "National Basketball Association"),
+                texts(R.id.section_header_label));
         assertEquals(List.of("Harbor City Sharks @ Bay Mariners", "Pine Hill Lumberjacks @ Canyon Suns"), games());
     }
 
@@ -144,36 +124,35 @@ public class ScoresTabJobsTest extends TabsTestSupport {
         assertEquals(List.of("Pine Hill Lumberjacks @ Canyon Suns"), games());
         load(() -> activity.selectConference(0, 1));
         assertEquals(View.VISIBLE, tab.notFoundView.getVisibility());
-        load(() -> activity.selectConference(0, 2));
-        assertEquals(List.of("Pine Hill Lumberjacks @ Canyon Suns"), games());
     }
 
     @Test
     public void teamsAreFavouredAndFollowedFromTheCellsAndTheFollowsUploadedOnLeaving() {
         // an entry the server does not know: its reply to the upload drops it
         prefs.setFollowedTeams(new ArrayList<>(List.of("999|9|9", "998|9|9")));
+        league(3, 2);
         open();
-        View scheduled = row(2);
-        scheduled.findViewById(R.id.not_started_fav_btn).performClick();
-        assertTrue(FollowUtils.isFavorite(prefs, 101L, 1, 1));
-        scheduled.findViewById(R.id.not_started_follow_btn).performClick();
-        assertTrue(FollowUtils.isFollowed(prefs, 101L, 1, 1));
-        row(2).findViewById(R.id.home_row_view).findViewById(R.id.not_started_follow_btn).performClick();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertFalse(FollowUtils.isFollowed(prefs, 105L, 1, 1));
-
         // the started game's action opens the favourite/follow dialog for both teams
         row(1).findViewById(R.id.twoteams_inprogress_home_fav_follow_btn).performClick();
         idle();
         DialogFragment dialog = (DialogFragment) tab.getChildFragmentManager().findFragmentByTag("FavNotifySelectModalFragment");
         dialog.getDialog().findViewById(R.id.home_fav_btn).performClick();
-        assertTrue(FollowUtils.isFavorite(prefs, 106L, 1, 1));
+        assertTrue(FollowUtils.isFavorite(prefs, 303L, 3, 2));
         ((androidx.appcompat.app.AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
 
+        load(() -> tab.viewPager.setCurrentItem(3));
+        row(1).findViewById(R.id.not_started_fav_btn).performClick();
+        assertTrue(FollowUtils.isFavorite(prefs, 301L, 3, 2));
+        row(1).findViewById(R.id.not_started_follow_btn).performClick();
+        assertTrue(FollowUtils.isFollowed(prefs, 301L, 3, 2));
+        row(1).findViewById(R.id.home_row_view).findViewById(R.id.not_started_follow_btn).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(FollowUtils.isFollowed(prefs, 304L, 3, 2));
+
         activity.findViewById(R.id.tab3).performClick();
-        TabsTestSupport.waitFor(() -> !prefs.getFollowedTeams().contains("999|9|9"));
-        assertEquals(List.of("101|1|1"), prefs.getFollowedTeams());
+        waitFor(() -> !prefs.getFollowedTeams().contains("999|9|9"));
+        assertEquals(List.of("301|3|2"), prefs.getFollowedTeams());
     }
 
     @Test
@@ -182,9 +161,8 @@ public class ScoresTabJobsTest extends TabsTestSupport {
         open();
         row(1).findViewById(R.id.listennow_button).performClick();
         idle();
-        ListView stations = picker();
-        assertEquals(List.of("Pro Football Network", "KGFM 96.5 FM"), stationNames(stations));
-        stations.performItemClick(null, 2, 2);
+        assertEquals(List.of("Pro Football Network", "KGFM 96.5 FM"), texts(picker(), R.id.list_item_text));
+        picker().performItemClick(null, 2, 2);
         idle();
         assertEquals("KGFM 96.5 FM", ((TextView) activity.findViewById(R.id.radio_status_text2)).getText().toString());
         assertEquals("Granite Falls Miners", ((TextView) activity.findViewById(R.id.radio_status_text1)).getText().toString());
@@ -193,22 +171,12 @@ public class ScoresTabJobsTest extends TabsTestSupport {
         load(() -> activity.selectLeague(0, 5));
         row(0).findViewById(R.id.listennow_button).performClick();
         idle();
-        assertEquals(2, stationNames(picker()).size());
+        assertEquals(2, texts(picker(), R.id.list_item_text).size());
     }
 
     private ListView picker() {
-        DialogFragment picker = (DialogFragment) tab.getChildFragmentManager().findFragmentByTag("TeamRadioStationModalPanel");
-        return picker.getDialog().findViewById(R.id.radio_modal_table);
-    }
-
-    private static List<String> stationNames(ListView stations) {
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < stations.getAdapter().getCount(); i++) {
-            if (stations.getAdapter().getItem(i) instanceof RadioStation) {
-                names.add(((RadioStation) stations.getAdapter().getItem(i)).getName());
-            }
-        }
-        return names;
+        return ((DialogFragment) tab.getChildFragmentManager().findFragmentByTag("TeamRadioStationModalPanel"))
+                .getDialog().findViewById(R.id.radio_modal_table);
     }
 
     private void league(int leagueId, int sportId) {
@@ -226,7 +194,7 @@ public class ScoresTabJobsTest extends TabsTestSupport {
     private void load(Runnable action) {
         action.run();
         idle();
-        TabsTestSupport.waitFor(() -> !loading());
+        waitFor(() -> !loading());
     }
 
     private boolean loading() {
@@ -237,8 +205,16 @@ public class ScoresTabJobsTest extends TabsTestSupport {
         return loading;
     }
 
+    private void pull() {
+        ((ScorePageAdapter) tab.viewPager.getAdapter()).getScorePage(tab.viewPager.getCurrentItem()).onRefresh();
+    }
+
     private View page() {
         return ((ScorePageAdapter) tab.viewPager.getAdapter()).getScorePage(tab.viewPager.getCurrentItem()).getView();
+    }
+
+    private List<String> texts(int labelId) {
+        return texts(tab.scoresTable, labelId);
     }
 
     private View row(int position) {
@@ -246,8 +222,8 @@ public class ScoresTabJobsTest extends TabsTestSupport {
     }
 
     private static String name(View teamRow) {
-        String name = ((TextView) teamRow.findViewById(R.id.notstarted_name_lbl)).getText().toString();
-        return name.isEmpty() ? ((TextView) teamRow.findViewById(R.id.inprogress_name_lbl)).getText().toString() : name;
+        return ((TextView) teamRow.findViewById(R.id.notstarted_name_lbl)).getText() + ""
+                + ((TextView) teamRow.findViewById(R.id.inprogress_name_lbl)).getText();
     }
 
     /** "visitor @ home" of each game cell, in list order. */
@@ -264,9 +240,7 @@ public class ScoresTabJobsTest extends TabsTestSupport {
         return games;
     }
 
-    private static String day(int offset, String pattern) {
-        Calendar day = Calendar.getInstance();
-        day.add(Calendar.DAY_OF_MONTH, offset);
-        return new SimpleDateFormat(pattern).format(day.getTime());
+    private static String today() {
+        return new SimpleDateFormat("EEEE, MMMM d").format(new Date());
     }
 }

@@ -30,6 +30,7 @@ import app.settings.AppPreferences;
 import com.google.gson.Gson;
 import com.veltalix.motorsportsRadio.R;
 import com.veltalix.sportsradio.activity.main.MainActivity;
+import com.veltalix.sportsradio.fragment.tabs.TabsTestSupport;
 import com.veltalix.sportsradio.activity.sleepTimer.SleepTimerSelector;
 import com.veltalix.sportsradio.fragment.tabs.TabCallbacks;
 import com.veltalix.sportsradio.json.objects.RadioStation;
@@ -45,13 +46,9 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
@@ -61,8 +58,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import sportsradio.server.StandInServer;
 
 /** The radio jobs from the app's start: MainActivity and RadioService joined as the app joins them. */
-@RunWith(RobolectricTestRunner.class)
-public class RadioJobsTest {
+public class RadioJobsTest extends TabsTestSupport {
     private static final String RADIO = "com.sampleapps.sportsradio.mediaPlayer.";
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -73,15 +69,6 @@ public class RadioJobsTest {
     private Team team;
     private TeamsModelInt loaded;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StandInServer.stop();
-    }
 
     @Before
     public void setUp() {

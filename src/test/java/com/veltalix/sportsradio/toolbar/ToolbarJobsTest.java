@@ -16,67 +16,30 @@ import android.widget.TextView;
 
 import com.veltalix.motorsportsRadio.R;
 import com.veltalix.sportsradio.activity.main.MainActivity;
+import com.veltalix.sportsradio.fragment.tabs.TabsTestSupport;
 import com.veltalix.sportsradio.json.objects.League;
 import com.veltalix.sportsradio.widgets.dragdroplist.DragNDropExpandableListView;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-import java.net.BindException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import sportsradio.server.StandInServer;
 
 /**
  * The toolbar's jobs, driven through the toolbar as MainActivity creates it. With the leagues of
  * R.array.leagues all in the main group, the league list's flat rows are: 0 the "Leagues" header,
  * 1..6 the main leagues, 7 the "other leagues" group, then the other leagues.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "retrofit2")
-public class ToolbarJobsTest {
+public class ToolbarJobsTest extends TabsTestSupport {
     private static final int[] TABS = {R.id.tab1, R.id.tab2, R.id.tab3, R.id.tab4};
 
     private MainActivity activity;
     private DragNDropExpandableListView list;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        // On a device Retrofit hands its replies to the main thread, where the tabs touch their
-        // views; it does so only when it finds itself on Dalvik, so it is shown one while it sets up.
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        try {
-            Class.forName("retrofit2.Platform");
-        } finally {
-            System.setProperty("java.vm.name", vm);
-        }
-        // Other test runs on this machine may hold the server's port for a while.
-        for (int i = 0; ; i++) {
-            try {
-                StandInServer.start();
-                return;
-            } catch (BindException e) {
-                if (i == 300) {
-                    throw e;
-                }
-                Thread.sleep(1000);
-            }
-        }
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StandInServer.stop();
-    }
 
     @Before
     public void startApp() {

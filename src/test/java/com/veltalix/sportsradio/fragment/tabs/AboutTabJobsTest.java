@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
@@ -26,41 +25,24 @@ import com.veltalix.sportsradio.activity.about.AboutActivity;
 import com.veltalix.sportsradio.activity.main.MainActivity;
 import com.veltalix.sportsradio.activity.settings.SettingsActivity;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import sportsradio.billing.BillingHelper;
 import sportsradio.server.ServerDevice;
-import sportsradio.server.StandInServer;
 
 /** The About tab's jobs, from the app's start: tab 4 of MainActivity and the screens it opens. */
-@RunWith(RobolectricTestRunner.class)
-public class AboutTabJobsTest {
+public class AboutTabJobsTest extends TabsTestSupport {
 
     private MainActivity activity;
     private AboutTabFragment tab;
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StandInServer.stop();
-    }
 
     @Before
     public void openAboutTab() {
@@ -72,10 +54,6 @@ public class AboutTabJobsTest {
                 tab = (AboutTabFragment) fragment;
             }
         }
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void click(int keyRes) {

@@ -33,13 +33,13 @@ import org.robolectric.util.ReflectionHelpers;
 import sportsradio.server.StandInServer;
 
 /**
- * The tab tests' way in: the stand-in server, MainActivity as the app starts (on the NFL), its
+ * The app tests' way in: the stand-in server, MainActivity as the app starts (on the NFL), its
  * pager switched to a tab by the tab bar, and waits for the tab's replies. The Config gives these
  * tests a sandbox of their own, in which Retrofit is first set up in startServer.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "retrofit2")
-abstract class TabsTestSupport {
+public abstract class TabsTestSupport {
 
     final AppPreferences prefs = new AppPreferences(RuntimeEnvironment.getApplication());
 

@@ -11,6 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.veltalix.motorsportsRadio.R;
 import com.veltalix.sportsradio.activity.main.MainActivity;
+import com.veltalix.sportsradio.mediaPlayer.PlaybackState;
 
 import org.junit.Test;
 
@@ -18,6 +19,7 @@ public class MainActivityStartTest extends TabsTestSupport {
 
     @Test
     public void appStartsWithTheToolbarAndItsTabs() {
+        PlaybackState.station = null; // a fresh process plays nothing
         MainActivity activity = (MainActivity) openTab(R.id.tab1, ScoresTabFragment.class).requireActivity();
         assertEquals("NFL", ((Button) activity.findViewById(R.id.btnLeagueDropdown)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btnFav).getVisibility());

@@ -23,11 +23,7 @@ public class FollowUtils {
      */
     public static boolean toggleFavorite(AppPreferences prefs, Long teamId, Integer leagueId, Integer sportId) {
         ArrayList<String> favorites = prefs.getFavoriteTeams();
-        String key = teamKey(teamId, leagueId, sportId);
-        boolean favorite = !favorites.remove(key);
-        if (favorite) {
-            favorites.add(key);
-        }
+        boolean favorite = toggle(favorites, teamKey(teamId, leagueId, sportId));
         prefs.setList(AppPreferences.KEY_FAVORITE_TEAMS, favorites);
         return favorite;
     }
@@ -59,13 +55,18 @@ public class FollowUtils {
      */
     public static boolean toggleFollowed(AppPreferences prefs, Long teamId, Integer leagueId, Integer sportId) {
         ArrayList<String> followed = prefs.getFollowedTeams();
-        String key = teamKey(teamId, leagueId, sportId);
-        boolean following = !followed.remove(key);
-        if (following) {
-            followed.add(key);
-        }
+        boolean following = toggle(followed, teamKey(teamId, leagueId, sportId));
         prefs.setFollowedTeams(followed);
         return following;
+    }
+
+    // Removes the key if it is there, else adds it; returns whether it is there now.
+    private static boolean toggle(ArrayList<String> teams, String key) {
+        boolean added = !teams.remove(key);
+        if (added) {
+            teams.add(key);
+        }
+        return added;
     }
 
     public static boolean toggleFollowing(AppPreferences prefs, Long teamId, Integer leagueId, Integer sportId) {

@@ -2,38 +2,22 @@ package app.dao;
 
 import static org.junit.Assert.assertEquals;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-import sportsradio.server.StandInServer;
+import sportsradio.server.StandInServerTest;
 
 /**
  * Each upload's reply overwrites the local lists with the server's; the server keeps only the
  * followed teams it knows, so the unknown one disappears once the reply is saved.
  */
-@RunWith(RobolectricTestRunner.class)
-public class PushNotificationsDaoTest {
+public class PushNotificationsDaoTest extends StandInServerTest {
 
     private final DaoTestSupport host = new DaoTestSupport();
     private PushNotificationsDao dao;
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StandInServer.stop();
-    }
 
     @Before
     public void followATeam() throws Exception {

@@ -5,32 +5,16 @@ import static org.junit.Assert.assertEquals;
 import com.veltalix.sportsradio.json.objects.RadioStation;
 import com.veltalix.sportsradio.json.objects.TeamsModelInt;
 
-import java.io.IOException;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-import sportsradio.server.StandInServer;
+import sportsradio.server.StandInServerTest;
 
-@RunWith(RobolectricTestRunner.class)
-public class RadioStationsDaoTest {
+public class RadioStationsDaoTest extends StandInServerTest {
 
     private final DaoTestSupport host = new DaoTestSupport();
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StandInServer.stop();
-    }
 
     @Test
     public void aRatingComesBackInLaterReplies() throws Exception {

@@ -11,32 +11,16 @@ import com.veltalix.sportsradio.json.objects.Event;
 import com.veltalix.sportsradio.json.objects.ScorePage;
 import com.veltalix.sportsradio.json.objects.ScoresModelInt;
 
-import java.io.IOException;
-
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import sportsradio.server.StandInServer;
+import sportsradio.server.StandInServerTest;
 
-@RunWith(RobolectricTestRunner.class)
-public class SportsScoresDaoTest {
+public class SportsScoresDaoTest extends StandInServerTest {
 
     private final DaoTestSupport host = new DaoTestSupport();
     private SportsScoresDao dao;
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StandInServer.stop();
-    }
 
     @Before
     public void selectBaseballToday() throws Exception {

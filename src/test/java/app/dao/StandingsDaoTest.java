@@ -10,32 +10,16 @@ import android.os.Looper;
 import com.veltalix.sportsradio.json.objects.StandingsModelInt;
 import com.veltalix.sportsradio.json.objects.StandingsRow;
 
-import java.io.IOException;
-
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import sportsradio.server.StandInServer;
+import sportsradio.server.StandInServerTest;
 
-@RunWith(RobolectricTestRunner.class)
-public class StandingsDaoTest {
+public class StandingsDaoTest extends StandInServerTest {
 
     private final DaoTestSupport host = new DaoTestSupport();
     private StandingsDao dao;
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StandInServer.stop();
-    }
 
     @Before
     public void selectCollegeFootball() throws Exception {

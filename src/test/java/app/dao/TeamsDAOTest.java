@@ -11,34 +11,19 @@ import com.veltalix.sportsradio.json.objects.Team;
 import com.veltalix.sportsradio.json.objects.TeamSection;
 import com.veltalix.sportsradio.json.objects.TeamsModelInt;
 
-import java.io.IOException;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import sportsradio.server.StandInServer;
+import sportsradio.server.StandInServerTest;
 
-@RunWith(RobolectricTestRunner.class)
-public class TeamsDAOTest {
+public class TeamsDAOTest extends StandInServerTest {
 
     private final DaoTestSupport host = new DaoTestSupport();
     private TeamsDAO dao;
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StandInServer.stop();
-    }
 
     @Before
     public void selectBasketball() throws Exception {

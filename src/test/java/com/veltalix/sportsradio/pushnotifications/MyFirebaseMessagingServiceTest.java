@@ -12,34 +12,18 @@ import app.settings.AppPreferences;
 
 import com.veltalix.sportsradio.activity.main.MainActivity;
 
-import java.io.IOException;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import sportsradio.server.ServerDevice;
-import sportsradio.server.StandInServer;
+
+import sportsradio.server.StandInServerTest;
 
 /** Firebase Messaging delivers to the service through handleIntent, as the platform does. */
-@RunWith(RobolectricTestRunner.class)
-public class MyFirebaseMessagingServiceTest {
+public class MyFirebaseMessagingServiceTest extends StandInServerTest {
 
     private final MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StandInServer.stop();
-    }
 
     @Test
     public void newTokenEnrolsTheDevice() throws Exception {

@@ -20,31 +20,27 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
-import sportsradio.server.StandInServer;
+import sportsradio.server.StandInServerTest;
 
 /**
  * The app tests' way in: the stand-in server, MainActivity as the app starts (on the NFL), its
  * pager switched to a tab by the tab bar, and waits for the tab's replies. The Config gives these
- * tests a sandbox of their own, in which Retrofit is first set up in startServer.
+ * tests a sandbox of their own, in which Retrofit is first set up in deliverRepliesOnTheMainThread.
  */
-@RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "retrofit2")
-public abstract class TabsTestSupport {
+public abstract class TabsTestSupport extends StandInServerTest {
 
     final AppPreferences prefs = new AppPreferences(RuntimeEnvironment.getApplication());
 
     @BeforeClass
-    public static void startServer() throws Exception {
+    public static void deliverRepliesOnTheMainThread() throws Exception {
         // On a device Retrofit hands its replies to the main thread, where the tabs touch their
         // views; it does so only when it finds itself on Dalvik, so it is shown one while it sets up.
         String vm = System.getProperty("java.vm.name");
@@ -54,12 +50,6 @@ public abstract class TabsTestSupport {
         } finally {
             System.setProperty("java.vm.name", vm);
         }
-        StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StandInServer.stop();
     }
 
     @Before

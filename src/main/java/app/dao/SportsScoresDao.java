@@ -191,26 +191,26 @@ public class SportsScoresDao extends BaseDao {
             } else {
                 // The cache key is the method name plus each non-null filter in this fixed order:
                 // page, sport, league, conference. For example, page 2, sport 5 and conference 9
-                // with no league give "sendLoadSportsHeadersScoresRequest|2|5|9". Because null
-                // values are skipped, different combinations can produce the same key.
+                // with no league give "sendLoadSportsHeadersScoresRequest|p2|s5|c9". Each value is
+                // tagged with its field, so skipping nulls never makes two combinations share a key.
                 if (scorePage != null) {
                     headersRequest.setScorePage(scorePage.toString());
-                    methodKey = methodKey + "|" + scorePage.toString();
+                    methodKey = methodKey + "|p" + scorePage.toString();
                 }
 
                 if (currentSportId != null) {
                     headersRequest.setSportId(currentSportId.toString());
-                    methodKey = methodKey + "|" + currentSportId.toString();
+                    methodKey = methodKey + "|s" + currentSportId.toString();
                 }
 
                 if (currentLeagueId != null) {
                     headersRequest.setLeagueId(currentLeagueId.toString());
-                    methodKey = methodKey + "|" + currentLeagueId.toString();
+                    methodKey = methodKey + "|l" + currentLeagueId.toString();
                 }
 
                 if (categoryId != null) {
                     headersRequest.setConferenceId(categoryId.toString());
-                    methodKey = methodKey + "|" + categoryId.toString();
+                    methodKey = methodKey + "|c" + categoryId.toString();
                 }
 
                 // A cache hit is delivered straight to the listener without a network check beyond
@@ -395,22 +395,22 @@ public class SportsScoresDao extends BaseDao {
                 // time ranges never share a cache entry.
                 if (currentScorePage != null) {
                     sportsRequest.setScorePage(currentScorePage.toString());
-                    methodKey = methodKey + "|" + currentScorePage.toString();
+                    methodKey = methodKey + "|p" + currentScorePage.toString();
                 }
 
                 if (currentSportId != null) {
                     sportsRequest.setSportId(currentSportId.toString());
-                    methodKey = methodKey + "|" + currentSportId.toString();
+                    methodKey = methodKey + "|s" + currentSportId.toString();
                 }
 
                 if (currentLeagueId != null) {
                     sportsRequest.setLeagueId(currentLeagueId.toString());
-                    methodKey = methodKey + "|" + currentLeagueId.toString();
+                    methodKey = methodKey + "|l" + currentLeagueId.toString();
                 }
 
                 if (currentConfId != null) {
                     sportsRequest.setConferenceId(currentConfId.toString());
-                    methodKey = methodKey + "|" + currentConfId.toString();
+                    methodKey = methodKey + "|c" + currentConfId.toString();
                 }
 
                 // The header text is part of the key as given, so it may itself contain the "|"

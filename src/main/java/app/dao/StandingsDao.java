@@ -81,15 +81,15 @@ public class StandingsDao extends BaseDao {
 
         // The cache key is "sendLoadStandingsFiltersRequest" followed by the sport and then the
         // league, each only if non-null. For example, sport 3 and league 7 give
-        // "sendLoadStandingsFiltersRequest|3|7".
+        // "sendLoadStandingsFiltersRequest|s3|l7".
         if (currentSportId != null) {
             filtersRequest.setSportId(currentSportId.toString());
-            methodKey = methodKey + "|" + currentSportId.toString();
+            methodKey = methodKey + "|s" + currentSportId.toString();
         }
 
         if (currentLeagueId != null) {
             filtersRequest.setLeagueId(currentLeagueId.toString());
-            methodKey = methodKey + "|" + currentLeagueId.toString();
+            methodKey = methodKey + "|l" + currentLeagueId.toString();
         }
 
         // A cached response is delivered in place of a request. Common fields are added afterwards
@@ -191,20 +191,20 @@ public class StandingsDao extends BaseDao {
         Integer currentConferenceId = prefs.getCurrentConferenceId();
 
         // The key order is sport, league, conference. Null values are skipped, so sport 3 with
-        // only conference 4 gives "sendLoadStandingsRequest|3|4".
+        // only conference 4 gives "sendLoadStandingsRequest|s3|c4".
         if (currentSportId != null) {
             filtersRequest.setSportId(currentSportId.toString());
-            methodKey = methodKey + "|" + currentSportId.toString();
+            methodKey = methodKey + "|s" + currentSportId.toString();
         }
 
         if (currentLeagueId != null) {
             filtersRequest.setLeagueId(currentLeagueId.toString());
-            methodKey = methodKey + "|" + currentLeagueId.toString();
+            methodKey = methodKey + "|l" + currentLeagueId.toString();
         }
 
         if (currentConferenceId != null) {
             filtersRequest.setConferenceId(currentConferenceId.toString());
-            methodKey = methodKey + "|" + currentConferenceId.toString();
+            methodKey = methodKey + "|c" + currentConferenceId.toString();
         }
 
         // A cache hit returns early, and the listener sees the same isRefresh flag it would get

@@ -102,16 +102,16 @@ public class TeamsDAO extends BaseDao {
 			if (sportId != null) {
 				requestBody.setSportId(sportId.toString());
 				// The cache key grows with each id present. For example, sport 3 and league 7 give
-				// "sendLoadTeamsFiltersRequest|3|7". Absent ids add nothing.
-				labelSuffix += "|"+sportId.toString();
+				// "sendLoadTeamsFiltersRequest|s3|l7". Absent ids add nothing.
+				labelSuffix += "|s"+sportId.toString();
 			}
 			if (leagueId != null) {
 				requestBody.setLeagueId(leagueId.toString());
-				labelSuffix += "|"+leagueId.toString();
+				labelSuffix += "|l"+leagueId.toString();
 			}
 			if (conference != null) {
 				requestBody.setConferenceId(conference.toString());
-				labelSuffix += "|"+conference.toString();
+				labelSuffix += "|c"+conference.toString();
 			}
 
 			// A cache hit returns before any network call, and before the common fields are filled
@@ -240,16 +240,16 @@ public class TeamsDAO extends BaseDao {
 			if (sportId != null) {
 				requestBody.setSportId(sportId.toString());
 				// The key is built the same way. For example, sport 3 alone gives
-				// "sendLoadTeamsRequest|3".
-				labelSuffix += "|"+sportId.toString();
+				// "sendLoadTeamsRequest|s3".
+				labelSuffix += "|s"+sportId.toString();
 			}
 			if (leagueId != null) {
 				requestBody.setLeagueId(leagueId.toString());
-				labelSuffix += "|"+leagueId.toString();
+				labelSuffix += "|l"+leagueId.toString();
 			}
 			if (conference != null) {
 				requestBody.setConferenceId(conference.toString());
-				labelSuffix += "|"+conference.toString();
+				labelSuffix += "|c"+conference.toString();
 			}
 
 			// The cache is consulted only when no team list is being sent.

@@ -195,9 +195,9 @@ public class ScoresAdapter extends BaseAdapter {
         for (EventSection es: sections) {
             count += 1;
 
-            if (es.getType() != null && es.getType() == 2) {
-                // A type 2 section always takes at least one row after its header.
-                count += Math.max(1, es.getEventsList().get(0).getTeamsList().size());
+            if (es.getType() != null && es.getType() == 2 && es.getEventsList().get(0).getTeamsList().size() > 0) {
+                // A type 2 section with teams takes one row per team, as getItem walks it.
+                count += es.getEventsList().get(0).getTeamsList().size();
             } else {
                 count += countSectionRows(es);
             }

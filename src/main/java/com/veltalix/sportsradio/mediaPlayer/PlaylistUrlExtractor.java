@@ -143,10 +143,14 @@ public class PlaylistUrlExtractor extends AsyncTask<String, Void, String> {
         super.onPostExecute(streamUrl);
 
         if (listener != null) {
-            // The station URL is overwritten even with null, and the listener is notified anyway,
-            // so it must handle a null URL.
+            // The listener is notified even with a null URL, so it must handle one at once; the
+            // station then gets its playlist address back so a later try can read it again.
+            String playlistUrl = station.getUrl();
             station.setUrl(streamUrl);
             listener.onStationChanged(station, team);
+            if (streamUrl == null) {
+                station.setUrl(playlistUrl);
+            }
         }
     }
 }

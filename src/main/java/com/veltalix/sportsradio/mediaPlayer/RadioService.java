@@ -236,6 +236,7 @@ public class RadioService extends Service implements Player.EventListener {
                     if (player != null){
                         player.setPlayWhenReady(false);
                     }
+                    releaseLocks();
                     // startForeground followed by stopForeground(false) swaps the notification to
                     // its Play button while keeping it visible, and lets the service leave the
                     // foreground.
@@ -289,8 +290,11 @@ public class RadioService extends Service implements Player.EventListener {
             // Build our notification
             showNotification();
 
-            // Prepare source
+            // Prepare source; a source that fails at once has already stopped playback
             prepareSource();
+            if (PlaybackState.error) {
+                return;
+            }
 
             // Play media
             player.setPlayWhenReady(true);
@@ -534,7 +538,7 @@ public class RadioService extends Service implements Player.EventListener {
         super.onTaskRemoved(rootIntent);
     }
 
-    // Release the player, the locks and the receiver
+    // Release the player, the locks, audio focus and the receiver
     @Override
     public void onDestroy() {
         super.onDestroy();
@@ -544,6 +548,7 @@ public class RadioService extends Service implements Player.EventListener {
         player.release();
         player = null;
         releaseLocks();
+        audioManager.abandonAudioFocus(audioFocusListener);
         unregisterReceiver(noisyReceiver);
     }
 
@@ -554,7 +559,7 @@ public class RadioService extends Service implements Player.EventListener {
 
     /**
      * Stops playback, which kills notification and stops foreground service. Also releases all
-     * locks.
+     * locks and audio focus.
      */
     private void stopPlayback() {
         // Reset playback state
@@ -568,15 +573,16 @@ public class RadioService extends Service implements Player.EventListener {
             player.stop(true);
         }
 
-        // Release locks
+        // Release locks and audio focus
         releaseLocks();
+        audioManager.abandonAudioFocus(audioFocusListener);
 
         // Kill foreground service
         stopForeground(true);
     }
 
     /**
-     * Pauses player without clearing out notification
+     * Pauses player without clearing out notification; the locks are taken again on play
      */
     private void pause() {
         // Pause player
@@ -585,6 +591,7 @@ public class RadioService extends Service implements Player.EventListener {
         if (player != null) {
             player.setPlayWhenReady(false);
         }
+        releaseLocks();
     }
 
     /**

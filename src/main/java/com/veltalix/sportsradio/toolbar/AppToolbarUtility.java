@@ -560,10 +560,9 @@ public class AppToolbarUtility implements
         } else {
             LeaguesModel leaguesModel = toolbarHost.getLeaguesModel();
             buttonFollow.setImageResource(R.drawable.ic_following);
-            // Unlike toggleFavorites, this branch assumes a leagues model exists and that
-            // getLeagueIndex returns a non-null value, since the result is unboxed for the
-            // comparison.
-            if (leaguesModel.getLeagueIndex() > -1) {
+            // As in toggleFavorites, the league title is restored only when a leagues model with
+            // a league index of 0 or above is present.
+            if (leaguesModel != null && leaguesModel.getLeagueIndex() != null && leaguesModel.getLeagueIndex() > -1) {
                 League league = leaguesModel.getSelectedLeague();
 
                 TextView labelOrButton = labelToolbar;
@@ -1049,9 +1048,8 @@ public class AppToolbarUtility implements
                 radioStatusText1.setText(null);
             } else {
                 League league = leaguesModel.getSelectedLeague();
-                // With no team, this line assumes the model has a selected league; a null league
-                // here would throw.
-                radioStatusText1.setText(league.getName());
+                // With no team and no selected league, as in favorites mode, the line stays empty.
+                radioStatusText1.setText(league != null ? league.getName() : null);
             }
         }
         radioStatusText2.setText(radioStation.getName());

@@ -244,7 +244,7 @@ public class LeagueListAdapter extends DragDropListAdapter implements View.OnCli
 
 	/**
 	 * Turns a drop row into a flat position. A drop in the new-leagues section goes to the first
-	 * main league. A drop on a child row keeps its index. A drop on the first header goes to that
+	 * main league. A drop on a child row keeps its index. A drop on the main header goes to that
 	 * group's first child. A drop on a later header goes to the end of the group above when moving
 	 * up, or to the start of that group when moving down. The cast works because child ids are
 	 * flat positions.
@@ -261,7 +261,8 @@ public class LeagueListAdapter extends DragDropListAdapter implements View.OnCli
 		} else if (result[1] != -1) {
 			return dropIndex;
 		} else {
-			if (result[0] == 0) {
+			// The first draggable group is main, which follows the new leagues when they show.
+			if (result[0] == (hasNewLeagues ? 1 : 0)) {
 				group = result[0];
 				child = 0;
 			} else if (direction != DragDirection.DOWN) {

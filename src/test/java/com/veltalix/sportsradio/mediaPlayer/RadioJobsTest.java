@@ -2,6 +2,7 @@ package com.veltalix.sportsradio.mediaPlayer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.ColorDrawable;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.widget.ImageButton;
 import android.widget.ListView;
@@ -33,6 +35,7 @@ import com.veltalix.sportsradio.activity.main.MainActivity;
 import com.veltalix.sportsradio.fragment.tabs.TabsTestSupport;
 import com.veltalix.sportsradio.activity.sleepTimer.SleepTimerSelector;
 import com.veltalix.sportsradio.fragment.tabs.TabCallbacks;
+import com.veltalix.sportsradio.json.objects.LeaguesModel;
 import com.veltalix.sportsradio.json.objects.RadioStation;
 import com.veltalix.sportsradio.json.objects.Team;
 import com.veltalix.sportsradio.json.objects.TeamsModelInt;
@@ -54,6 +57,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import sportsradio.server.StandInServer;
 
@@ -104,6 +108,12 @@ public class RadioJobsTest extends TabsTestSupport {
         runUntil(() -> results.contains("RESULT_PLAY_NO_UI"));
         assertTrue(PlaybackState.playing);
         notificationButton("Pause");
+
+        // a saved league that no longer arrives leaves none selected; a station without a team
+        // then shows no league name
+        activity.setSelectedLeague(LeaguesModel.build(app.getResources().getStringArray(R.array.leagues), 999, 999, new AppPreferences(app)));
+        activity.updateToolbarStation(station(1102, "wav"), null);
+        assertEquals("", text(activity, R.id.radio_status_text1));
     }
 
     @Test
@@ -111,6 +121,12 @@ public class RadioJobsTest extends TabsTestSupport {
         activity.updateToolbarStation(station(1001, "pls"), team);
         runUntil(() -> results.contains("RESULT_PLAY_NO_UI"));
         assertEquals(StandInServer.BASE_URL + "stream/1001.wav", PlaybackState.station.getUrl());
+
+        // a playlist that cannot be read shows the error and keeps the station's address
+        RadioStation missing = station(1999, "pls");
+        activity.updateToolbarStation(missing, team);
+        runUntil(() -> text(activity, R.id.radio_status_text2).equals("Error playing Station 1999"));
+        assertEquals(StandInServer.BASE_URL + "stream/1999.pls", missing.getUrl());
     }
 
     @Test
@@ -119,6 +135,13 @@ public class RadioJobsTest extends TabsTestSupport {
         runUntil(() -> results.contains("RESULT_ERROR"));
         assertEquals("Error playing Station 1999", text(activity, R.id.radio_status_text2));
         assertEquals(R.drawable.ic_play_circle_outline_white_24dp, playIcon(activity));
+
+        // a station with no address fails at once, and nothing stays held or in the foreground
+        RadioStation noAddress = new Gson().fromJson("{\"radio_station_id\":1998}", RadioStation.class);
+        service.get().onStartCommand(new Intent(app, RadioService.class).putExtra("action", RADIO + "PLAY")
+                .putExtra("radioStation", noAddress).putExtra("team", team), 0, 1);
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        assertNull(shadowOf(service.get()).getLastForegroundNotification());
     }
 
     @Test
@@ -143,9 +166,12 @@ public class RadioJobsTest extends TabsTestSupport {
         notificationButton("Pause").send();
         runUntil(() -> results.contains("RESULT_PAUSE"));
         assertEquals(R.drawable.ic_play_circle_outline_white_24dp, playIcon(activity));
+        // paused, the service holds no wake lock; playing takes it again
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
         activity.findViewById(R.id.radio_play_button).performClick();
         runUntil(() -> PlaybackState.playing);
         assertEquals(R.drawable.ic_pause_circle_outline_white_24dp, playIcon(activity));
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
         activity.findViewById(R.id.radio_play_button).performClick();
         runUntil(() -> !PlaybackState.playing);
         // the one-second stand-in clip has ended by now, so the service plays on without a new READY
@@ -171,6 +197,8 @@ public class RadioJobsTest extends TabsTestSupport {
         assertNull(PlaybackState.station);
         assertFalse(PlaybackState.playing);
         assertEquals(View.GONE, activity.findViewById(R.id.radio_background_view).getVisibility());
+        AudioManager audio = (AudioManager) service.get().getSystemService(Context.AUDIO_SERVICE);
+        assertNotNull(shadowOf(audio).getLastAbandonedAudioFocusListener());
     }
 
     @Test

@@ -161,11 +161,13 @@ public class TeamAndStationAdapter extends BaseAdapter {
                 offset++;
                 List<RadioStation> stationList = null;
                 // Station rows come from the lists setTeams stored for the first and second kept
-                // team.
+                // team; later teams are sorted the same way here.
                 if (teamCount == 0) {
                     stationList = firstTeamStations;
                 } else if (teamCount == 1) {
                     stationList = secondTeamStations;
+                } else {
+                    stationList = settings != null ? team.getSortedRadioStations(settings) : team.getRadioStationsList();
                 }
                 for (RadioStation station : stationList) {
                     if (offset == position) {

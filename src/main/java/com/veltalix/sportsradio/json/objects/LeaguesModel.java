@@ -135,9 +135,9 @@ public class LeaguesModel {
             // Works on a copy so matched leagues can be removed without changing the caller's
             // list.
             final ArrayList<League> originalLeagues = (ArrayList<League>) DEFAULT_LEAGUES.clone();
-            // Needs a valid leagueIndex; the default of -1 would make get throw.
-            final League currentLeague = DEFAULT_LEAGUES.get(getLeagueIndex());
-            final String currentLeagueKey = currentLeague.getLeagueId() + "|" + currentLeague.getSportId();
+            // With no selection (leagueIndex -1) no key matches and the index stays -1.
+            final League currentLeague = getLeagueIndex() >= 0 ? DEFAULT_LEAGUES.get(getLeagueIndex()) : null;
+            final String currentLeagueKey = currentLeague == null ? null : currentLeague.getLeagueId() + "|" + currentLeague.getSportId();
             int indexInSection = -1;
             boolean isCurrentLeague_Main = false;
 
@@ -170,7 +170,7 @@ public class LeaguesModel {
                     originalLeagues.remove(matchingLeague);
 
                     String key = matchingLeague.getLeagueId() + "|" + matchingLeague.getSportId();
-                    if (currentLeagueKey.equals(key)) {
+                    if (key.equals(currentLeagueKey)) {
                         indexInSection = mainLeaguesList.size() - 1;
                         isCurrentLeague_Main = true;
                     }
@@ -200,7 +200,7 @@ public class LeaguesModel {
                     originalLeagues.remove(matchingLeague);
 
                     String key = matchingLeague.getLeagueId() + "|" + matchingLeague.getSportId();
-                    if (currentLeagueKey.equals(key)) {
+                    if (key.equals(currentLeagueKey)) {
                         indexInSection = otherLeaguesList.size() - 1;
                         isCurrentLeague_Main = false;
                     }
@@ -219,7 +219,7 @@ public class LeaguesModel {
 
                     // set league index
                     String key = league.getLeagueId() + "|" + league.getSportId();
-                    if (currentLeagueKey.equals(key)) {
+                    if (key.equals(currentLeagueKey)) {
                         indexInSection = mainLeaguesList.size() - 1;
                         isCurrentLeague_Main = true;
                     }
@@ -229,7 +229,7 @@ public class LeaguesModel {
 
                     // set league index
                     String key = league.getLeagueId() + "|" + league.getSportId();
-                    if (currentLeagueKey.equals(key)) {
+                    if (key.equals(currentLeagueKey)) {
                         indexInSection = otherLeaguesList.size() - 1;
                         isCurrentLeague_Main = false;
                     }
@@ -238,13 +238,13 @@ public class LeaguesModel {
 
             // An other-section position sits after all main leagues in the flat index. Example: 4
             // main, other position 1 gives 5.
-            if (!isCurrentLeague_Main) {
+            if (!isCurrentLeague_Main && indexInSection >= 0) {
                 indexInSection = indexInSection + mainLeaguesList.size();
             }
 
             // New leagues come first in the flat order, so their count is added. Example: 2 new, 5
             // from above gives 7.
-            setLeagueIndex(indexInSection + getNewLeaguesList().size());
+            setLeagueIndex(indexInSection < 0 ? -1 : indexInSection + getNewLeaguesList().size());
             setMainLeaguesList(mainLeaguesList);
             setOtherLeaguesList(otherLeaguesList);
 

@@ -92,7 +92,7 @@ public class AutoResizeTextView extends AppCompatTextView {
                     textWidth = paint.measureText(text.subSequence(0, lastIndex + 1).toString());
                 }
 
-                setText(text.subSequence(0, lastIndex) + "...");
+                setText(text.subSequence(0, lastIndex + 1) + "...");
             }
         }
 

@@ -26,6 +26,7 @@ import app.core.ui.util.ColorParser;
 import app.common.core.util.TextSizing;
 
 import java.util.List;
+import java.util.Objects;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -222,8 +223,8 @@ public class TeamRow extends FrameLayout
 			switch (s)
 			{
 			case 0:
-				// String.valueOf turns a null score into the text "null".
-				this.setPeriodText(context, this.teamPeriods.get(p), String.valueOf(event.getTeamsList().get(side).getScore()), 
+				// A missing score leaves the total blank.
+				this.setPeriodText(context, this.teamPeriods.get(p), Objects.toString(event.getTeamsList().get(side).getScore(), ""), 
 						View.VISIBLE, lp, teamWidth, winner);
 				break;
 			case 1:

@@ -14,7 +14,9 @@ import app.settings.FollowUtils;
 import com.google.gson.Gson;
 import com.veltalix.motorsportsRadio.R;
 import com.veltalix.sportsradio.dao.responses.SportsScoresResponse;
+import com.veltalix.sportsradio.json.objects.RadioStation;
 import com.veltalix.sportsradio.json.objects.ScoresModel;
+import com.veltalix.sportsradio.json.objects.Team;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,8 +38,12 @@ public class ScoresTabRulesTest {
 
     /** A list of one dated section holding these games. */
     private ScoresAdapter adapter(String... games) {
+        return adapter(1, games);
+    }
+
+    private ScoresAdapter adapter(int sectionType, String... games) {
         String json = "{'pages':[{'begin_milli':1700000000000,'header':'TODAY'}],'scorepage_index':0,'filter_index':-1,"
-                + "'days':[{'type':1,'header_datetime':1700000000,'datetime_format':'d','events':[" + String.join(",", games) + "]}]}";
+                + "'days':[{'type':" + sectionType + ",'header_datetime':1700000000,'datetime_format':'d','events':[" + String.join(",", games) + "]}]}";
         ScoresAdapter adapter = new ScoresAdapter(context, prefs, null, null);
         adapter.setModel(new ScoresModel(new Gson().fromJson(json.replace('\'', '"'), SportsScoresResponse.class)));
         return adapter;
@@ -58,6 +64,26 @@ public class ScoresTabRulesTest {
         assertEquals("[0, 5, 6, 7, 9, 5]", java.util.Arrays.toString(types));
         // cell type 4 never shows scores
         assertEquals(View.GONE, adapter.getView(5, null, new ListView(context)).findViewById(R.id.total_lbl).getVisibility());
+    }
+
+    @Test
+    public void aRaceSectionWhoseFirstEventHasNoTeamsListsEachEvent() {
+        String race = game(3, 2).replaceAll(",'teams'.*", "}");
+        ScoresAdapter adapter = adapter(2, race, race, race);
+        assertEquals(4, adapter.getCount());
+        assertEquals(9, adapter.getItemViewType(3));
+    }
+
+    @Test
+    public void listeningToThreeTeamsListsTheThirdTeamsStations() {
+        java.util.List<Team> teams = new java.util.ArrayList<>();
+        for (int id = 1; id <= 3; id++) {
+            teams.add(new Gson().fromJson("{\"team_id\":" + id + ",\"radio_stations\":[{\"radio_station_id\":" + id + "}]}", Team.class));
+        }
+        TeamAndStationAdapter adapter = new TeamAndStationAdapter(context, prefs);
+        adapter.setTeams(teams, null);
+        assertEquals(6, adapter.getCount());
+        assertEquals(3, ((RadioStation) adapter.getItem(5)).getId().intValue());
     }
 
     @Test

@@ -7,6 +7,8 @@ import android.widget.LinearLayout;
 
 import com.veltalix.motorsportsRadio.R;
 import com.veltalix.sportsradio.activity.main.MainActivity;
+import com.veltalix.sportsradio.json.objects.StandingsRow;
+import com.veltalix.sportsradio.standingtable.standing.header.StandingsHeaderBinder;
 
 import java.util.List;
 
@@ -42,6 +44,10 @@ public class StandingsTabJobsTest extends TabsTestSupport {
         assertEquals(View.GONE, header.findViewById(R.id.header_label6).getVisibility());
         assertEquals(View.VISIBLE, row(1).findViewById(R.id.section_header_divider_line).getVisibility());
         assertEquals(View.GONE, row(3).findViewById(R.id.section_header_divider_line).getVisibility());
+
+        // with no column settings every label shows
+        StandingsHeaderBinder.bindHeader(tab.getResources(), header, null, null, null, (StandingsRow) tab.standingsTable.getAdapter().getItem(0));
+        assertEquals(View.VISIBLE, header.findViewById(R.id.header_label6).getVisibility());
     }
 
     @Test

@@ -22,13 +22,13 @@ public class StandingsHeaderBinder {
      */
     public static void bindHeader(Resources resources, View v, List<Integer> colWidths, List<String> colWidthTypes, List<String> colGravities, StandingsRow model) {
         StandingsHeaderViewHolder holder = (StandingsHeaderViewHolder) v.getTag();
-        // When any list is missing every label is shown, but the size checks below still read
-        // colWidths, colGravities and the column values.
+        // When any list is missing every label is shown, and each missing list falls back to the
+        // defaults below.
         boolean missingData = colWidths == null || colWidthTypes == null || colGravities == null || model.getColValues() == null;
 
         int i = 0;
         for (TextView labelView : holder.headerLabels) {
-            if (i >= colWidths.size() && !missingData) {
+            if (!missingData && i >= colWidths.size()) {
                 labelView.setVisibility(View.GONE);
             } else {
                 labelView.setVisibility(View.VISIBLE);
@@ -37,7 +37,7 @@ public class StandingsHeaderBinder {
                 LinearLayout.LayoutParams params;
                 // A width with no matching type falls back to weight 10, the same as cells past
                 // the end of the lists.
-                if (i < colWidths.size() && i < colWidthTypes.size()) {
+                if (colWidths != null && colWidthTypes != null && i < colWidths.size() && i < colWidthTypes.size()) {
                     if (StringUtils.equalsIgnoreCase("constant", colWidthTypes.get(i))) {
                         params = new LinearLayout.LayoutParams(DimensionUtils.dpToPx(colWidths.get(i).intValue(), resources), ViewGroup.LayoutParams.WRAP_CONTENT);
                     } else {
@@ -52,7 +52,7 @@ public class StandingsHeaderBinder {
                 labelView.setLayoutParams(params);
 
                 int gravity;
-                if (i < colGravities.size()) {
+                if (colGravities != null && i < colGravities.size()) {
                     if ("left".equalsIgnoreCase(colGravities.get(i))) {
                         gravity = Gravity.START | Gravity.CENTER_VERTICAL;
                         labelView.setGravity(gravity);
@@ -67,7 +67,7 @@ public class StandingsHeaderBinder {
                 }
 
                 // A cell with no value is cleared, so text from a recycled view does not show.
-                labelView.setText(i < model.getColValues().size() ? model.getColValues().get(i) : null);
+                labelView.setText(model.getColValues() != null && i < model.getColValues().size() ? model.getColValues().get(i) : null);
             }
 
             i++;

@@ -562,7 +562,7 @@ public class AppToolbarUtility implements
             buttonFollow.setImageResource(R.drawable.ic_following);
             // As in toggleFavorites, the league title is restored only when a leagues model with
             // a league index of 0 or above is present.
-            if (leaguesModel != null && leaguesModel.getLeagueIndex() != null && leaguesModel.getLeagueIndex() > -1) {
+            if (leaguesModel != null && leaguesModel.getLeagueIndex() > -1) {
                 League league = leaguesModel.getSelectedLeague();
 
                 TextView labelOrButton = labelToolbar;

@@ -238,13 +238,13 @@ public class LeaguesModel {
 
             // An other-section position sits after all main leagues in the flat index. Example: 4
             // main, other position 1 gives 5.
-            if (!isCurrentLeague_Main && indexInSection >= 0) {
+            if (!isCurrentLeague_Main) {
                 indexInSection = indexInSection + mainLeaguesList.size();
             }
 
             // New leagues come first in the flat order, so their count is added. Example: 2 new, 5
             // from above gives 7.
-            setLeagueIndex(indexInSection < 0 ? -1 : indexInSection + getNewLeaguesList().size());
+            setLeagueIndex(currentLeague == null ? -1 : indexInSection + getNewLeaguesList().size());
             setMainLeaguesList(mainLeaguesList);
             setOtherLeaguesList(otherLeaguesList);
 

@@ -18,6 +18,9 @@ import com.veltalix.sportsradio.json.objects.RadioStation;
 import com.veltalix.sportsradio.json.objects.ScoresModel;
 import com.veltalix.sportsradio.json.objects.Team;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -76,7 +79,7 @@ public class ScoresTabRulesTest {
 
     @Test
     public void listeningToThreeTeamsListsTheThirdTeamsStations() {
-        java.util.List<Team> teams = new java.util.ArrayList<>();
+        List<Team> teams = new ArrayList<>();
         for (int id = 1; id <= 3; id++) {
             teams.add(new Gson().fromJson("{\"team_id\":" + id + ",\"radio_stations\":[{\"radio_station_id\":" + id + "}]}", Team.class));
         }

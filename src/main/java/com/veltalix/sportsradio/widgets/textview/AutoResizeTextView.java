@@ -86,8 +86,9 @@ public class AutoResizeTextView extends AppCompatTextView {
                 int lastIndex = text.length() - 1;
                 float textWidth = paint.measureText(text.subSequence(0, lastIndex + 1).toString());
                 float ellipseWidth = paint.measureText("...");
-                // Drop characters from the end until the text plus the ellipsis fits the width
-                while (viewWidth < (textWidth + ellipseWidth)) {
+                // Drop characters from the end until the text plus the ellipsis fits the width, or
+                // only the ellipsis is left
+                while (lastIndex >= 0 && viewWidth < (textWidth + ellipseWidth)) {
                     lastIndex--;
                     textWidth = paint.measureText(text.subSequence(0, lastIndex + 1).toString());
                 }
@@ -96,8 +97,9 @@ public class AutoResizeTextView extends AppCompatTextView {
             }
         }
 
-        // The fitted size is in pixels, so COMPLEX_UNIT_PX keeps it from being scaled again.
-        setTextSize(TypedValue.COMPLEX_UNIT_PX, currentTextSize);
+        // The fitted size is in pixels, so COMPLEX_UNIT_PX keeps it from being scaled again; it is
+        // set on the base class so it does not replace the base size.
+        super.setTextSize(TypedValue.COMPLEX_UNIT_PX, currentTextSize);
         setLineSpacing(spacingAdd, spacingMultiplier);
         setText(getText(), BufferType.SPANNABLE);
 
@@ -149,12 +151,12 @@ public class AutoResizeTextView extends AppCompatTextView {
     public void setTextSize(float size) {
         super.setTextSize(size);
         // Any explicit size change becomes the new base size for fitting.
-        originalTextSize = this.getTextSize();
+        originalTextSize = maxTextSize = this.getTextSize();
     }
 
     @Override
     public void setTextSize(int unit, float size) {
         super.setTextSize(unit, size);
-        originalTextSize = this.getTextSize();
+        originalTextSize = maxTextSize = this.getTextSize();
     }
 }

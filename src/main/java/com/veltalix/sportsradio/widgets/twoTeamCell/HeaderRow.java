@@ -20,6 +20,7 @@ import com.veltalix.sportsradio.json.objects.Period;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Score header row: up to nine period labels followed by three fixed total, hits and errors
@@ -104,9 +105,9 @@ public class HeaderRow extends LinearLayout {
     @SuppressLint("SimpleDateFormat")
     public void updateStatus(Event event, boolean muted) {
         if (muted) {
-            // When muted, both status texts are joined with a space; a null first text is printed
-            // as "null".
-            combinedStatus.setText(event.getStatusText1() + (event.getStatusText2() != null ? " " + event.getStatusText2() : ""));
+            // When muted, both status texts are joined with a space; a null first text is left
+            // blank.
+            combinedStatus.setText(Objects.toString(event.getStatusText1(), "") + (event.getStatusText2() != null ? " " + event.getStatusText2() : ""));
         } else {
             if (event.getStatusText1() == null) {
                 SimpleDateFormat format = new SimpleDateFormat(event.getTimeFormat());

@@ -3,9 +3,11 @@ package com.veltalix.sportsradio.fragment.tabs;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import app.scoretable.ScoresAdapter;
 import app.settings.AppPreferences;
@@ -17,6 +19,7 @@ import com.veltalix.sportsradio.dao.responses.SportsScoresResponse;
 import com.veltalix.sportsradio.json.objects.RadioStation;
 import com.veltalix.sportsradio.json.objects.ScoresModel;
 import com.veltalix.sportsradio.json.objects.Team;
+import com.veltalix.sportsradio.widgets.textview.AutoResizeTextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The rules the score cells rest on: status and cell type choose the row, favourites its icons. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,9 +94,25 @@ public class ScoresTabRulesTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text is measured for real
+    public void aTeamNameFitsFromTheSizeItIsGivenAndEllipsizesWhenNothingFits() {
+        AutoResizeTextView name = cell(game(2, 2)).findViewById(R.id.inprogress_name_lbl);
+        name.setPadding(0, 0, 0, 0);
+        name.setTextSize(TypedValue.COMPLEX_UNIT_PX, 40);
+        name.layout(0, 0, 1000, 1000);
+        assertEquals(40f, name.getTextSize(), 0);
+        // a label narrower than the ellipsis, with room for one of the name's lines at the least size
+        name.setText("Harbor City");
+        name.layout(0, 0, 3, 30);
+        assertEquals("...", name.getText().toString());
+    }
+
+    @Test
     public void aStartedGameShowsItsScoresAndLeaderANotStartedOneTheFavouriteAndFollowButtons() {
         View live = cell(game(2, 2));
         assertEquals(View.VISIBLE, live.findViewById(R.id.started_view).getVisibility());
+        // a started game with no status texts leaves the status blank
+        assertEquals("", ((TextView) live.findViewById(R.id.twoteams_combined_status_lbl)).getText().toString());
         assertEquals(View.VISIBLE, live.findViewById(R.id.twoteams_hits_header_lbl).getVisibility());
         assertEquals(View.GONE, live.findViewById(R.id.visitor_row_view).findViewById(R.id.inprogress_win_icon_frame).getVisibility());
         assertEquals(View.VISIBLE, live.findViewById(R.id.home_row_view).findViewById(R.id.inprogress_win_icon_frame).getVisibility());

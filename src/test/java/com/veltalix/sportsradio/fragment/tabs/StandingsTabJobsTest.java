@@ -9,6 +9,7 @@ import com.veltalix.motorsportsRadio.R;
 import com.veltalix.sportsradio.activity.main.MainActivity;
 import com.veltalix.sportsradio.json.objects.StandingsRow;
 import com.veltalix.sportsradio.standingtable.standing.header.StandingsHeaderBinder;
+import com.veltalix.sportsradio.standingtable.standing.row.StandingsRowBinder;
 
 import java.util.List;
 
@@ -48,6 +49,9 @@ public class StandingsTabJobsTest extends TabsTestSupport {
         // with no column settings every label shows
         StandingsHeaderBinder.bindHeader(tab.getResources(), header, null, null, null, (StandingsRow) tab.standingsTable.getAdapter().getItem(0));
         assertEquals(View.VISIBLE, header.findViewById(R.id.header_label6).getVisibility());
+        View team = row(1);
+        StandingsRowBinder.bindRow(tab.getResources(), team, null, null, null, (StandingsRow) tab.standingsTable.getAdapter().getItem(1), false);
+        assertEquals(View.VISIBLE, team.findViewById(R.id.label6).getVisibility());
     }
 
     @Test

@@ -32,12 +32,12 @@ public class StandingsRowBinder {
         int i = 0;
         for (TextView labelView : holder.labels) {
             // A cell is shown if its column index is within colWidths, or if any list is missing.
-            if (i < colWidths.size() || missingData) {
+            if (missingData || i < colWidths.size()) {
                 labelView.setVisibility(View.VISIBLE);
 
                 // "constant" widths are fixed sizes in dp, any other width is a layout weight
                 LinearLayout.LayoutParams params;
-                if (i < colWidths.size() && i < colWidthTypes.size()) {
+                if (colWidths != null && colWidthTypes != null && i < colWidths.size() && i < colWidthTypes.size()) {
                     if (StringUtils.equalsIgnoreCase("constant", colWidthTypes.get(i))) {
                         params = new LinearLayout.LayoutParams(DimensionUtils.dpToPx(colWidths.get(i).intValue(), resources), ViewGroup.LayoutParams.MATCH_PARENT);
                     } else {
@@ -52,7 +52,7 @@ public class StandingsRowBinder {
                 labelView.setLayoutParams(params);
 
                 int gravity;
-                if (i < colGravities.size()) {
+                if (colGravities != null && i < colGravities.size()) {
                     if ("left".equalsIgnoreCase(colGravities.get(i))) {
                         gravity = Gravity.START | Gravity.CENTER_VERTICAL;
                         labelView.setGravity(gravity);
@@ -67,7 +67,7 @@ public class StandingsRowBinder {
                 }
 
                 // A cell with no value is cleared, so a recycled view does not keep old text.
-                labelView.setText(i < model.getColValues().size() ? model.getColValues().get(i) : null);
+                labelView.setText(model.getColValues() != null && i < model.getColValues().size() ? model.getColValues().get(i) : null);
             } else {
                 labelView.setVisibility(View.GONE);
             }

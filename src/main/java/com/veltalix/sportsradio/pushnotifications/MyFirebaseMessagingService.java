@@ -87,7 +87,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
         // Each pass subtracts Integer.MAX_VALUE. For example, 2147483648 becomes 1, and 5000000000
         // becomes 2852516353 and then 705032706.
         while (id > Integer.MAX_VALUE) {
-            id = id - ((long) Integer.MAX_VALUE);
+            id = id - Integer.MAX_VALUE;
         }
         return id.intValue();
     }
@@ -132,12 +132,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                 .setContentTitle(title)
                 .setContentText(message)
                 .setPriority(Notification.PRIORITY_DEFAULT)
-                .setCategory("msg")
+                .setCategory(NotificationCompat.CATEGORY_MESSAGE)
                 .setStyle(inboxStyle)
                 .setContentIntent(pendingIntent)
                 .setAutoCancel(true)
                 .setSound(defaultSoundUri)
-                .setSmallIcon(2131230980)
+                .setSmallIcon(R.drawable.ic_push_notification)
                 .setColor(ContextCompat.getColor(this, R.color.primary));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             notificationBuilder.setVisibility(Notification.VISIBILITY_PUBLIC);

@@ -86,7 +86,7 @@ public class SleepManager extends SleepAlarmBase {
         public void onReceive(Context context, Intent intent) {
             Intent serviceIntent = new Intent(context, RadioService.class);
             serviceIntent.putExtra("action", "com.sampleapps.sportsradio.mediaPlayer.SLEEP_TIMER_TRIGGERED");
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 context.startForegroundService(serviceIntent);
             } else {
                 context.startService(serviceIntent);

@@ -112,7 +112,7 @@ public class SleepTimerSelector extends AppCompatActivity {
             @Override
             public View getView(int position, View convertView, ViewGroup parent){
                 View view = super.getView(position, convertView, parent);
-                TextView textView=(TextView) view.findViewById(android.R.id.text1);
+                TextView textView=view.findViewById(android.R.id.text1);
                 // Overrides the default text colour of the platform row layout so rows use the app
                 // list colour.
                 textView.setTextColor(getResources().getColor(R.color.listitem_row_text_color));

@@ -21,6 +21,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
@@ -29,6 +30,7 @@ import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 import com.google.android.exoplayer2.util.MimeTypes;
 import com.veltalix.motorsportsRadio.R;
@@ -318,7 +320,7 @@ public class RadioService extends Service implements Player.EventListener {
             try {
                 // Create the factory we're using for the source
                 DataSource.Factory fac = new DefaultHttpDataSourceFactory
-                        (getString(R.string.user_agent), null, 8000, 8000,
+                        (getString(R.string.user_agent), null, DefaultHttpDataSource.DEFAULT_CONNECT_TIMEOUT_MILLIS, DefaultHttpDataSource.DEFAULT_READ_TIMEOUT_MILLIS,
                                 true);
 
                 // Checks to see if we're playing HLS. If we are we use the HLS media source factory, otherwise we use
@@ -358,7 +360,7 @@ public class RadioService extends Service implements Player.EventListener {
                 Log.e("RadioService", "Error playing radio station", e);
                 // A synchronous failure is sent through the same path as player errors, so the UI
                 // gets RESULT_ERROR either way.
-                onPlayerError(ExoPlaybackException.createForRenderer(e, null, 0, null, 4));
+                onPlayerError(ExoPlaybackException.createForRenderer(e, null, 0, null, C.FORMAT_HANDLED));
             }
         }
     }

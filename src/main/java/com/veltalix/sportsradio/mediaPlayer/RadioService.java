@@ -325,7 +325,7 @@ public class RadioService extends Service implements Player.EventListener {
 
                 // Checks to see if we're playing HLS. If we are we use the HLS media source factory, otherwise we use
                 // a regular, progressive factory
-                MediaSource factory;
+                MediaSource mediaSource;
                 // Only a URL ending in .m3u8 (query removed, case ignored) goes to HLS; anything
                 // else, including a null extension, is played as progressive.
                 if (StringUtils.equals(PlaylistUrlExtractor.getExtension(station.getUrl()), "m3u8")) {
@@ -337,7 +337,7 @@ public class RadioService extends Service implements Player.EventListener {
                             new MediaItem.Builder();
                     builder.setUri(Uri.parse(station.getUrl()));
                     builder.setMimeType(MimeTypes.APPLICATION_M3U8);
-                    factory = f.createMediaSource(builder.build());
+                    mediaSource = f.createMediaSource(builder.build());
                 } else {
                     ProgressiveMediaSource.Factory f = new ProgressiveMediaSource.Factory(fac);
                     MediaItem.Builder builder =
@@ -346,11 +346,11 @@ public class RadioService extends Service implements Player.EventListener {
                     // The progressive branch also passes the M3U8 MIME type, so the media item
                     // always carries that type.
                     builder.setMimeType(MimeTypes.APPLICATION_M3U8);
-                    factory = f.createMediaSource(builder.build());
+                    mediaSource = f.createMediaSource(builder.build());
                 }
 
                 // Set media source for player and prepare it
-                player.setMediaSource(factory);
+                player.setMediaSource(mediaSource);
                 player.prepare();
 
                 // Set only after prepare() returns without throwing; asynchronous load errors

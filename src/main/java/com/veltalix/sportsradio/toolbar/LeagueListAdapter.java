@@ -148,7 +148,7 @@ public class LeagueListAdapter extends DragDropListAdapter implements View.OnCli
 		Drawable cached = iconCache.get(iconKey);
 		if (cached != null)
 			return cached;
-		int resId = shouldAdd ? 2131230981 : 2131230983;
+		int resId = shouldAdd ? R.drawable.ic_league_add : R.drawable.ic_league_remove;
 		Drawable drawable = ContextCompat.getDrawable(inflater.getContext(), resId);
 		iconCache.put(iconKey, drawable);
 		return drawable;
@@ -572,7 +572,7 @@ public class LeagueListAdapter extends DragDropListAdapter implements View.OnCli
 			convertView.setLayoutParams(params);
 		} else if (type == 2) {
 			ImageView indicator = (ImageView) convertView.findViewById(R.id.explist_indicator);
-			indicator.setImageResource(isExpanded ? 2131231051 : 2131231052);
+			indicator.setImageResource(isExpanded ? R.drawable.ic_group_expanded : R.drawable.ic_group_collapsed);
 		}
 		return convertView;
 	}

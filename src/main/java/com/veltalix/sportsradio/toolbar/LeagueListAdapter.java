@@ -418,11 +418,11 @@ public class LeagueListAdapter extends DragDropListAdapter implements View.OnCli
 			convertView = inflater.inflate(R.layout.listitem_child_label, parent, false);
 		}
 		League league = getChild(groupPosition, childPosition);
-		ImageButton imgButtonAddRemove = (ImageButton) convertView.findViewById(R.id.btn_add_remove);
-		ImageView iconImage = (ImageView) convertView.findViewById(R.id.img_sport_icon);
-		TextView textLabel = (TextView) convertView.findViewById(R.id.list_item_text_child);
-		ImageView imgOffseason = (ImageView) convertView.findViewById(R.id.img_offseason);
-		ImageView imgDragAndDrop = (ImageView) convertView.findViewById(R.id.img_draganddrop);
+		ImageButton imgButtonAddRemove = convertView.findViewById(R.id.btn_add_remove);
+		ImageView iconImage = convertView.findViewById(R.id.img_sport_icon);
+		TextView textLabel = convertView.findViewById(R.id.list_item_text_child);
+		ImageView imgOffseason = convertView.findViewById(R.id.img_offseason);
+		ImageView imgDragAndDrop = convertView.findViewById(R.id.img_draganddrop);
 		textLabel.setText(league.getExtendedName());
 		iconImage.setImageDrawable(getSportIcon(league.getImageName()));
 		if ("Y".equalsIgnoreCase(league.getIsOffseason()))
@@ -554,8 +554,8 @@ public class LeagueListAdapter extends DragDropListAdapter implements View.OnCli
 		}
 		if (type == 0 || type == 1) {
 			ViewGroup.LayoutParams params = convertView.getLayoutParams();
-			TextView textView = (TextView) convertView.findViewById(R.id.list_item_text);
-			Button editButton = (Button) convertView.findViewById(R.id.btn_edit);
+			TextView textView = convertView.findViewById(R.id.list_item_text);
+			Button editButton = convertView.findViewById(R.id.btn_edit);
 			if (type == 0) {
 				textView.setText(R.string.new_leagues);
 				editButton.setVisibility(View.GONE);
@@ -571,7 +571,7 @@ public class LeagueListAdapter extends DragDropListAdapter implements View.OnCli
 			}
 			convertView.setLayoutParams(params);
 		} else if (type == 2) {
-			ImageView indicator = (ImageView) convertView.findViewById(R.id.explist_indicator);
+			ImageView indicator = convertView.findViewById(R.id.explist_indicator);
 			indicator.setImageResource(isExpanded ? R.drawable.ic_group_expanded : R.drawable.ic_group_collapsed);
 		}
 		return convertView;

@@ -64,7 +64,7 @@ public class AppToolbarUtility implements
         void selectConference(int groupPosition, int childPosition);
 
         void setFollowingActive(boolean value);
-        void setConferenceAllowed(boolean value);
+        void setFavoritesActive(boolean value);
 
         boolean isFavoritesActive();
         boolean isFollowingActive();
@@ -502,7 +502,7 @@ public class AppToolbarUtility implements
             labelOrButton.setText(context.getString(R.string.fav_teams));
             labelOrButton.setCompoundDrawablesWithIntrinsicBounds(null, null, cd, null);
             setConferenceButtonVisible(false);
-            ((ToolbarHost)context).setConferenceAllowed(true);
+            ((ToolbarHost)context).setFavoritesActive(true);
         } else {
             LeaguesModel leaguesModel = toolbarHost.getLeaguesModel();
             buttonFav.setImageResource(R.drawable.ic_favorites);
@@ -525,7 +525,7 @@ public class AppToolbarUtility implements
                 labelOrButton.setCompoundDrawablesWithIntrinsicBounds(cd2, null, cd1, null);
             }
             setConferenceButtonVisible(false);
-            ((ToolbarHost)context).setConferenceAllowed(false);
+            ((ToolbarHost)context).setFavoritesActive(false);
         }
     }
 

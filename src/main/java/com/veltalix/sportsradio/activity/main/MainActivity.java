@@ -290,11 +290,8 @@ public class MainActivity extends AppCompatActivity implements AppToolbarUtility
         currentTab.showFollowing(value);
     }
 
-    /**
-     * The toolbar's favourites button reports its switch through this call.
-     */
     @Override
-    public void setConferenceAllowed(boolean value) {
+    public void setFavoritesActive(boolean value) {
         currentTab.showFavorites(value);
     }
 

@@ -150,7 +150,7 @@ public class AppToolbarUtility implements
         // The host interface check comes before binding because every later callback casts the
         // context to ToolbarHost without checking again.
         if (!(context instanceof ToolbarHost)) {
-            throw new IllegalArgumentException("context is not an instance of AppToolbarUtilityInt");
+            throw new IllegalArgumentException("context is not an instance of ToolbarHost");
         }
 
         this.context = context;
@@ -273,7 +273,7 @@ public class AppToolbarUtility implements
             toggleLeagueList();
         }
         if (isToggle) {
-            int trueValue = 1;
+            int xScale = 1;
             int toYScale = 1;
             int fromYScale = 0;
             if (conferenceListExpanded) {
@@ -283,7 +283,7 @@ public class AppToolbarUtility implements
             // The favorites state is read once, before the animation, so the icon choice uses the
             // state at the time of the tap.
             final boolean isFav = (favoritesEnabled && ((ToolbarHost)context).isFavoritesActive() ? true : false);
-            ScaleAnimation animation = new ScaleAnimation(trueValue, trueValue, fromYScale, toYScale);//fromX, toX, fromY, toY
+            ScaleAnimation animation = new ScaleAnimation(xScale, xScale, fromYScale, toYScale);//fromX, toX, fromY, toY
             animation.setDuration(250);
             tableConference.startAnimation(animation);
 
@@ -942,11 +942,11 @@ public class AppToolbarUtility implements
         buttonLeague.setText(league.getName());
 
         // Show league icon
-        Drawable command = ContextCompat.getDrawable(context, ImageResources.getDrawableId(context, league.getImageName()));
+        Drawable leagueIcon = ContextCompat.getDrawable(context, ImageResources.getDrawableId(context, league.getImageName()));
         // The up arrow is set because the list is still open; animateLeagueList then swaps it to
         // the down arrow as the list collapses.
         Drawable dropDown = ContextCompat.getDrawable(context, R.drawable.ic_arrow_drop_up_white_24dp);
-        buttonLeague.setCompoundDrawablesWithIntrinsicBounds(command, null, dropDown, null);
+        buttonLeague.setCompoundDrawablesWithIntrinsicBounds(leagueIcon, null, dropDown, null);
 
         buttonConference.setVisibility(View.GONE);
 

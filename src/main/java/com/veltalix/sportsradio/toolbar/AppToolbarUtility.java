@@ -3,6 +3,7 @@ package com.veltalix.sportsradio.toolbar;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.View;
@@ -284,7 +285,7 @@ public class AppToolbarUtility implements
             // state at the time of the tap.
             final boolean isFav = (favoritesEnabled && ((ToolbarHost)context).isFavoritesActive() ? true : false);
             ScaleAnimation animation = new ScaleAnimation(xScale, xScale, fromYScale, toYScale);//fromX, toX, fromY, toY
-            animation.setDuration(250);
+            animation.setDuration(context.getResources().getInteger(R.integer.dropdown_open_close_duration));
             tableConference.startAnimation(animation);
 
             animation.setAnimationListener(new Animation.AnimationListener() {
@@ -432,7 +433,7 @@ public class AppToolbarUtility implements
         // foreground. These apply when the team is null or a color string does not split into
         // exactly four comma-separated parts. For example, "255,0,0,255" has four parts and is
         // parsed.
-        int color1 = 0xffffffff;
+        int color1 = Color.WHITE;
         if (primaryColor != null) {
             String[] pieces1 = primaryColor.split(",");
             if (pieces1.length == 4) {
@@ -440,7 +441,7 @@ public class AppToolbarUtility implements
             }
         }
 
-        int color2 = 0xff000000;
+        int color2 = Color.BLACK;
         if (secondaryColor != null) {
             String[] pieces2 = secondaryColor.split(",");
             if (pieces2.length == 4) {

@@ -3,6 +3,7 @@ package com.veltalix.sportsradio.toolbar;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.View;
@@ -64,7 +65,7 @@ public class AppToolbarUtility implements
         void selectConference(int groupPosition, int childPosition);
 
         void setFollowingActive(boolean value);
-        void setConferenceAllowed(boolean value);
+        void setFavoritesActive(boolean value);
 
         boolean isFavoritesActive();
         boolean isFollowingActive();
@@ -150,7 +151,7 @@ public class AppToolbarUtility implements
         // The host interface check comes before binding because every later callback casts the
         // context to ToolbarHost without checking again.
         if (!(context instanceof ToolbarHost)) {
-            throw new IllegalArgumentException("context is not an instance of AppToolbarUtilityInt");
+            throw new IllegalArgumentException("context is not an instance of ToolbarHost");
         }
 
         this.context = context;
@@ -273,7 +274,7 @@ public class AppToolbarUtility implements
             toggleLeagueList();
         }
         if (isToggle) {
-            int trueValue = 1;
+            int xScale = 1;
             int toYScale = 1;
             int fromYScale = 0;
             if (conferenceListExpanded) {
@@ -283,8 +284,8 @@ public class AppToolbarUtility implements
             // The favorites state is read once, before the animation, so the icon choice uses the
             // state at the time of the tap.
             final boolean isFav = (favoritesEnabled && ((ToolbarHost)context).isFavoritesActive() ? true : false);
-            ScaleAnimation animation = new ScaleAnimation(trueValue, trueValue, fromYScale, toYScale);//fromX, toX, fromY, toY
-            animation.setDuration(250);
+            ScaleAnimation animation = new ScaleAnimation(xScale, xScale, fromYScale, toYScale);//fromX, toX, fromY, toY
+            animation.setDuration(context.getResources().getInteger(R.integer.dropdown_open_close_duration));
             tableConference.startAnimation(animation);
 
             animation.setAnimationListener(new Animation.AnimationListener() {
@@ -432,7 +433,7 @@ public class AppToolbarUtility implements
         // foreground. These apply when the team is null or a color string does not split into
         // exactly four comma-separated parts. For example, "255,0,0,255" has four parts and is
         // parsed.
-        int color1 = 0xffffffff;
+        int color1 = Color.WHITE;
         if (primaryColor != null) {
             String[] pieces1 = primaryColor.split(",");
             if (pieces1.length == 4) {
@@ -440,7 +441,7 @@ public class AppToolbarUtility implements
             }
         }
 
-        int color2 = 0xff000000;
+        int color2 = Color.BLACK;
         if (secondaryColor != null) {
             String[] pieces2 = secondaryColor.split(",");
             if (pieces2.length == 4) {
@@ -502,7 +503,7 @@ public class AppToolbarUtility implements
             labelOrButton.setText(context.getString(R.string.fav_teams));
             labelOrButton.setCompoundDrawablesWithIntrinsicBounds(null, null, cd, null);
             setConferenceButtonVisible(false);
-            ((ToolbarHost)context).setConferenceAllowed(true);
+            ((ToolbarHost)context).setFavoritesActive(true);
         } else {
             LeaguesModel leaguesModel = toolbarHost.getLeaguesModel();
             buttonFav.setImageResource(R.drawable.ic_favorites);
@@ -525,7 +526,7 @@ public class AppToolbarUtility implements
                 labelOrButton.setCompoundDrawablesWithIntrinsicBounds(cd2, null, cd1, null);
             }
             setConferenceButtonVisible(false);
-            ((ToolbarHost)context).setConferenceAllowed(false);
+            ((ToolbarHost)context).setFavoritesActive(false);
         }
     }
 
@@ -942,11 +943,11 @@ public class AppToolbarUtility implements
         buttonLeague.setText(league.getName());
 
         // Show league icon
-        Drawable command = ContextCompat.getDrawable(context, ImageResources.getDrawableId(context, league.getImageName()));
+        Drawable leagueIcon = ContextCompat.getDrawable(context, ImageResources.getDrawableId(context, league.getImageName()));
         // The up arrow is set because the list is still open; animateLeagueList then swaps it to
         // the down arrow as the list collapses.
         Drawable dropDown = ContextCompat.getDrawable(context, R.drawable.ic_arrow_drop_up_white_24dp);
-        buttonLeague.setCompoundDrawablesWithIntrinsicBounds(command, null, dropDown, null);
+        buttonLeague.setCompoundDrawablesWithIntrinsicBounds(leagueIcon, null, dropDown, null);
 
         buttonConference.setVisibility(View.GONE);
 

@@ -68,7 +68,7 @@ public class RadioStationsDao extends BaseDao {
         populateCommonFields(request);
 
         // The response has no body, so success only affects whether an error is reported.
-        rateService.submitDeviceToken(serviceUrl, request).enqueue(new retrofit2.Callback<Void>() {
+        rateService.rateRadioStation(serviceUrl, request).enqueue(new retrofit2.Callback<Void>() {
             @Override
             public void onFailure(retrofit2.Call<Void> call, Throwable t) {
                 // Cancelled calls are ignored without logging here.

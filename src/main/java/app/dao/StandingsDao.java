@@ -104,7 +104,7 @@ public class StandingsDao extends BaseDao {
         populateCommonFields(filtersRequest);
 
         final String finalKey = methodKey;
-        Call<StandingsResponse> call = service.loadStandings(url, filtersRequest);
+        Call<StandingsResponse> call = service.loadStandingsFilters(url, filtersRequest);
         activeCalls.add(call);
         call.enqueue(new Callback<StandingsResponse>() {
             @Override

@@ -10,5 +10,5 @@ import retrofit2.http.Path;
  */
 public interface RegistrationApi {
     @POST("{url}")
-    retrofit2.Call<Void> submitDeviceToken(@Path("url") final String url, @retrofit2.http.Body RadioRatingQuery requestBody);
+    retrofit2.Call<Void> rateRadioStation(@Path("url") final String url, @retrofit2.http.Body RadioRatingQuery requestBody);
 }

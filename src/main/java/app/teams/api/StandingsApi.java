@@ -14,7 +14,7 @@ import retrofit2.http.Path;
 public interface StandingsApi {
 
     @POST("{url}")
-    retrofit2.Call<StandingsResponse> loadStandings(@Path("url") final String url, @retrofit2.http.Body SportLeagueQuery requestBody);
+    retrofit2.Call<StandingsResponse> loadStandingsFilters(@Path("url") final String url, @retrofit2.http.Body SportLeagueQuery requestBody);
 
     @POST("{url}")
     retrofit2.Call<StandingsResponse> loadConferenceStandings(@Path("url") final String url, @retrofit2.http.Body ConferenceQuery requestBody);

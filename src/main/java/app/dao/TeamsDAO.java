@@ -91,7 +91,7 @@ public class TeamsDAO extends BaseDao {
 				teamsJson = TeamListJson.buildJsonArrayForKey("teams", prefs.getFavoriteTeams());
 				requestBody.setTeams(teamsJson);
 			} else if (followTeams) {
-				teamsJson = TeamListJson.buildJsonArrayForKeyCopy("teams", prefs.getFollowedTeams());
+				teamsJson = TeamListJson.buildJsonArrayForKey("teams", prefs.getFollowedTeams());
 				requestBody.setTeams(teamsJson);
 			}
 
@@ -229,7 +229,7 @@ public class TeamsDAO extends BaseDao {
 				teamsJson = TeamListJson.buildJsonArrayForKey("teams", prefs.getFavoriteTeams());
 				requestBody.setTeams(teamsJson);
 			} else if (followTeams) {
-				teamsJson = TeamListJson.buildJsonArrayForKeyCopy("teams", prefs.getFollowedTeams());
+				teamsJson = TeamListJson.buildJsonArrayForKey("teams", prefs.getFollowedTeams());
 				requestBody.setTeams(teamsJson);
 			}
 

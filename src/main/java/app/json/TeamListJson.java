@@ -45,10 +45,6 @@ public class TeamListJson {
     return buildJsonArray("favorite_teams", list);
   }
 
-  public static String buildJsonArrayForKeyCopy(@NotNull String type, @Nullable ArrayList<String> list) {
-    return buildJsonArray(type, list);
-  }
-
   public static String followedTeamsJson(@Nullable ArrayList<String> list) {
     return buildJsonArray("followed_teams", list);
   }

@@ -125,18 +125,18 @@ public class LeaguesModel {
     }
 
     /**
-     * Splits DEFAULT_LEAGUES into main and other using the saved key order, then recomputes the
+     * Splits leagues into main and other using the saved key order, then recomputes the
      * flat selected index. Returns null, leaving lists and index as they were, unless
      * leagueSortArray holds exactly two key lists. Keys have the form "leagueId|sportId".
      */
-    private ArrayList<ArrayList<String>> updateLeaguesList(final ArrayList<League> DEFAULT_LEAGUES, final ArrayList<ArrayList<String>> leagueSortArray) {
-        if (DEFAULT_LEAGUES != null && leagueSortArray != null && leagueSortArray.size() == 2) {
+    private ArrayList<ArrayList<String>> updateLeaguesList(final ArrayList<League> leagues, final ArrayList<ArrayList<String>> leagueSortArray) {
+        if (leagues != null && leagueSortArray != null && leagueSortArray.size() == 2) {
             final ArrayList<ArrayList<String>> leagueSortArrays = new ArrayList<>();
             // Works on a copy so matched leagues can be removed without changing the caller's
             // list.
-            final ArrayList<League> originalLeagues = (ArrayList<League>) DEFAULT_LEAGUES.clone();
+            final ArrayList<League> originalLeagues = (ArrayList<League>) leagues.clone();
             // With no selection (leagueIndex -1) no key matches and the index stays -1.
-            final League currentLeague = getLeagueIndex() >= 0 ? DEFAULT_LEAGUES.get(getLeagueIndex()) : null;
+            final League currentLeague = getLeagueIndex() >= 0 ? leagues.get(getLeagueIndex()) : null;
             final String currentLeagueKey = currentLeague == null ? null : currentLeague.getLeagueId() + "|" + currentLeague.getSportId();
             int indexInSection = -1;
             boolean isCurrentLeague_Main = false;
@@ -399,8 +399,7 @@ public class LeaguesModel {
                 currentIndex = indexInSection;
                 break;
             case 1:
-                boolean isNewSectionEnabled = isNewLeaguesEnabled;
-                currentIndex = (isNewSectionEnabled ? newLeaguesList.size() : mainLeaguesList.size()) + indexInSection;
+                currentIndex = (isNewLeaguesEnabled ? newLeaguesList.size() : mainLeaguesList.size()) + indexInSection;
                 break;
             case 2:
                 currentIndex = newLeaguesList.size() + mainLeaguesList.size() + indexInSection;

@@ -185,7 +185,7 @@ public class SportsScoresDao extends BaseDao {
             // In the offseason no request is made. A locally built response for the stored score
             // page is handed to the listener, and the cache is bypassed.
             if (prefs.isOffseason()) {
-                listener.onSportsHeadersLoaded(SportsScoresResponse.getOffseasonSportRequest(scorePage),
+                listener.onSportsHeadersLoaded(SportsScoresResponse.getOffseasonSportResponse(scorePage),
                         isRefresh);
                 return;
             } else {
@@ -386,7 +386,7 @@ public class SportsScoresDao extends BaseDao {
             // In the offseason a locally built score page response is delivered instead of a
             // request.
             if (prefs.isOffseason()) {
-                listener.onSportsScoresLoaded(SportsScoresResponse.getOffseasonScorePageRequest(), isRefresh);
+                listener.onSportsScoresLoaded(SportsScoresResponse.getOffseasonScorePageResponse(), isRefresh);
                 return;
             } else {
 

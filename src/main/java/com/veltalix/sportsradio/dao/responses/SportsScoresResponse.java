@@ -43,32 +43,32 @@ public class SportsScoresResponse implements ScoresModelInt {
     private Long ttl;
 
     // Builds a response for an offseason score page
-    public static SportsScoresResponse getOffseasonScorePageRequest() {
-        SportsScoresResponse request = new SportsScoresResponse();
+    public static SportsScoresResponse getOffseasonScorePageResponse() {
+        SportsScoresResponse response = new SportsScoresResponse();
 
         // Set the list of EventSection to empty list, not null
-        request.setSections(new ArrayList<>());
-        return request;
+        response.setSections(new ArrayList<>());
+        return response;
     }
 
     // Builds a response for the score page model adapter to draw an offseason sport
-    public static SportsScoresResponse getOffseasonSportRequest(Integer scorePageIndex) {
-        SportsScoresResponse request = new SportsScoresResponse();
+    public static SportsScoresResponse getOffseasonSportResponse(Integer scorePageIndex) {
+        SportsScoresResponse response = new SportsScoresResponse();
 
         // Set the list of EventSection to empty list, not null
-        request.setSections(new ArrayList<>());
+        response.setSections(new ArrayList<>());
 
         // The filters are an empty list, not null
-        request.setFilters(new ArrayList<>());
+        response.setFilters(new ArrayList<>());
 
         // Non-null filter index
-        request.setFilterIndex(-1);
+        response.setFilterIndex(-1);
 
         // Refresh page index
-        request.setRefreshPageIndex(2);
+        response.setRefreshPageIndex(2);
 
         // Set the score page index to the given one
-        request.setScorePageIndex(scorePageIndex);
+        response.setScorePageIndex(scorePageIndex);
 
         // Page titles only, each with begin and end times of zero
         ArrayList<ScorePage> pages = new ArrayList<ScorePage>();
@@ -103,9 +103,9 @@ public class SportsScoresResponse implements ScoresModelInt {
         p.setHeader("IN 2 DAYS");
         pages.add(p);
 
-        request.setScorePages(pages);
+        response.setScorePages(pages);
 
-        return request;
+        return response;
     }
 
     private void setFilterIndex(Integer filterIndex) {

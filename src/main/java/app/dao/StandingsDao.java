@@ -179,12 +179,12 @@ public class StandingsDao extends BaseDao {
         }
 
         String url;
-        ConferenceQuery filtersRequest;
+        ConferenceQuery standingsRequest;
         String methodKey;
 
         methodKey = "sendLoadStandingsRequest";
         url = standingsUrl;
-        filtersRequest = new ConferenceQuery();
+        standingsRequest = new ConferenceQuery();
 
         Integer currentSportId = prefs.getCurrentSportId();
         Integer currentLeagueId = prefs.getCurrentLeagueId();
@@ -193,17 +193,17 @@ public class StandingsDao extends BaseDao {
         // The key order is sport, league, conference. Null values are skipped, so sport 3 with
         // only conference 4 gives "sendLoadStandingsRequest|s3|c4".
         if (currentSportId != null) {
-            filtersRequest.setSportId(currentSportId.toString());
+            standingsRequest.setSportId(currentSportId.toString());
             methodKey = methodKey + "|s" + currentSportId.toString();
         }
 
         if (currentLeagueId != null) {
-            filtersRequest.setLeagueId(currentLeagueId.toString());
+            standingsRequest.setLeagueId(currentLeagueId.toString());
             methodKey = methodKey + "|l" + currentLeagueId.toString();
         }
 
         if (currentConferenceId != null) {
-            filtersRequest.setConferenceId(currentConferenceId.toString());
+            standingsRequest.setConferenceId(currentConferenceId.toString());
             methodKey = methodKey + "|c" + currentConferenceId.toString();
         }
 
@@ -216,10 +216,10 @@ public class StandingsDao extends BaseDao {
             return;
         }
 
-        populateCommonFields(filtersRequest);
+        populateCommonFields(standingsRequest);
 
         final String finalKey = methodKey;
-        Call<StandingsResponse> call = service.loadConferenceStandings(url, filtersRequest);
+        Call<StandingsResponse> call = service.loadConferenceStandings(url, standingsRequest);
         activeCalls.add(call);
         call.enqueue(new Callback<StandingsResponse>() {
             @Override
@@ -252,7 +252,7 @@ public class StandingsDao extends BaseDao {
                         try {
                             crashReporter.log("E/StandingsDAO: An error occurred in sendLoadStandingsRequest, Response Code:" + result.code());
                             crashReporter.log("D/StandingsDAO: Error Body: " + result.errorBody().string());
-                            crashReporter.log("D/StandingsDAO: Request: " + filtersRequest.toString());
+                            crashReporter.log("D/StandingsDAO: Request: " + standingsRequest.toString());
                             crashReporter.recordException(new Throwable("error"));
                         } catch (IOException e) {
 
@@ -269,7 +269,7 @@ public class StandingsDao extends BaseDao {
                     activeCalls.remove(call);
                     listener.showError(context.getString(R.string.request_error_message));
                     Log.e("StandingsDAO", "An error occurred in sendLoadStandingsRequest");
-                    crashReporter.log("D/StandingsDAO: Request: " + filtersRequest.toString());
+                    crashReporter.log("D/StandingsDAO: Request: " + standingsRequest.toString());
                     crashReporter.recordException(t);
                 } else {
                     Log.d("StandingsDAO", "onFailure: request cancelled");

@@ -92,12 +92,12 @@ public class ScoresModel extends ConferencesModel {
         Collections.sort(radioStationsClone, new Comparator<RadioStation>() {
             @Override
             public int compare(RadioStation one, RadioStation two) {
-                int number1 = "up".equals(one.getRating()) ? 0 : "down".equals(one.getRating()) ? 2 : 1;
-                int number2 = "up".equals(two.getRating()) ? 0 : "down".equals(two.getRating()) ? 2 : 1;
-                if (number1 < number2) {
+                int priority1 = "up".equals(one.getRating()) ? 0 : "down".equals(one.getRating()) ? 2 : 1;
+                int priority2 = "up".equals(two.getRating()) ? 0 : "down".equals(two.getRating()) ? 2 : 1;
+                if (priority1 < priority2) {
                     return -1;
                 }
-                if (number1 > number2) {
+                if (priority1 > priority2) {
                     return 1;
                 } else {
                     return 0;

@@ -34,8 +34,8 @@ public class TeamsDAO extends BaseDao {
 		void showError(String message);
 		boolean isAdEnabled();
 		boolean isAttached();
-		void onTeamsLoaded(TeamsModelInt model, boolean usingCache);
-		void onTeamsFiltersLoaded(TeamsModelInt model, boolean usingCache);
+		void onTeamsLoaded(TeamsModelInt model, boolean isRefresh);
+		void onTeamsFiltersLoaded(TeamsModelInt model, boolean isRefresh);
 	}
 
 	/**
@@ -71,7 +71,7 @@ public class TeamsDAO extends BaseDao {
 	 * Loads the filter list. The cache is read only when the user has neither favorite nor
 	 * followed teams, because the cache key does not include the team list.
 	 */
-	public void loadTeamsFilters(final boolean usingCache) {
+	public void loadTeamsFilters(final boolean isRefresh) {
 		if (!isNetworkConnected()) {
 			callback.showError(context.getString(R.string.internet_offline_error_message));
 		} else {
@@ -122,7 +122,7 @@ public class TeamsDAO extends BaseDao {
 				if (cachedJson != null) {
 					// Already have a cache, call callback with the cache
 					TeamsResponse response = new com.google.gson.Gson().fromJson(cachedJson, TeamsResponse.class);
-					callback.onTeamsFiltersLoaded(response, usingCache);
+					callback.onTeamsFiltersLoaded(response, isRefresh);
 					return;
 				}
 			}
@@ -155,7 +155,7 @@ public class TeamsDAO extends BaseDao {
 							String storeAsJson = new com.google.gson.Gson().toJson(response.body());
 							database.cacheResponse(storeAsJson, requestHash, expirationTime);
 						}
-						callback.onTeamsFiltersLoaded(response.body(), usingCache);
+						callback.onTeamsFiltersLoaded(response.body(), isRefresh);
 					} else {
 						activeCalls.remove(call);
 						// For status 410 the server's error body is shown to the user as the
@@ -210,7 +210,7 @@ public class TeamsDAO extends BaseDao {
 	 * Mirrors loadTeamsFilters but uses teamsUrl, TeamsFilterQuery and onTeamsLoaded. Its cache
 	 * key starts with "sendLoadTeamsRequest", so the two caches never collide.
 	 */
-	public void loadTeams(final boolean usingCache) {
+	public void loadTeams(final boolean isRefresh) {
 		if (!isNetworkConnected()) {
 			callback.showError(context.getString(R.string.internet_offline_error_message));
 		} else {
@@ -259,7 +259,7 @@ public class TeamsDAO extends BaseDao {
 				if (cachedJson != null) {
 					// Already have a cache, call callback with the cache
 					TeamsResponse response = new com.google.gson.Gson().fromJson(cachedJson, TeamsResponse.class);
-					callback.onTeamsLoaded(response, usingCache);
+					callback.onTeamsLoaded(response, isRefresh);
 					return;
 				}
 			}
@@ -289,7 +289,7 @@ public class TeamsDAO extends BaseDao {
 							String storeAsJson = new com.google.gson.Gson().toJson(response.body());
 							database.cacheResponse(storeAsJson, requestHash, expirationTime);
 						}
-						callback.onTeamsLoaded(response.body(), usingCache);
+						callback.onTeamsLoaded(response.body(), isRefresh);
 					} else {
 						activeCalls.remove(call);
 						// On 410 the server's body text becomes the displayed message. If reading

@@ -75,7 +75,7 @@ public class TeamsDAO extends BaseDao {
 		if (!isNetworkConnected()) {
 			callback.showError(context.getString(R.string.internet_offline_error_message));
 		} else {
-			String labelSuffix = "sendLoadTeamsFiltersRequest";
+			String methodKey = "sendLoadTeamsFiltersRequest";
 			final String url = filtersUrl;
 
 			// Build our request parameters
@@ -103,21 +103,21 @@ public class TeamsDAO extends BaseDao {
 				requestBody.setSportId(sportId.toString());
 				// The cache key grows with each id present. For example, sport 3 and league 7 give
 				// "sendLoadTeamsFiltersRequest|s3|l7". Absent ids add nothing.
-				labelSuffix += "|s"+sportId.toString();
+				methodKey += "|s"+sportId.toString();
 			}
 			if (leagueId != null) {
 				requestBody.setLeagueId(leagueId.toString());
-				labelSuffix += "|l"+leagueId.toString();
+				methodKey += "|l"+leagueId.toString();
 			}
 			if (conference != null) {
 				requestBody.setConferenceId(conference.toString());
-				labelSuffix += "|c"+conference.toString();
+				methodKey += "|c"+conference.toString();
 			}
 
 			// A cache hit returns before any network call, and before the common fields are filled
 			// in.
 			if (!favoriteTeams && !followTeams) {
-				final String requestHash = labelSuffix;
+				final String requestHash = methodKey;
 				String cachedJson = database.getCachedResponse(requestHash);
 				if (cachedJson != null) {
 					// Already have a cache, call callback with the cache
@@ -130,7 +130,7 @@ public class TeamsDAO extends BaseDao {
 			// Payload
 			populateCommonFields(requestBody);
 			final TeamsQuery _requestBody = requestBody;
-			final String requestHash = labelSuffix;
+			final String requestHash = methodKey;
 
 			// Build our request object
 			final retrofit2.Callback<TeamsResponse> requestCallback = new retrofit2.Callback<TeamsResponse>() {
@@ -214,7 +214,7 @@ public class TeamsDAO extends BaseDao {
 		if (!isNetworkConnected()) {
 			callback.showError(context.getString(R.string.internet_offline_error_message));
 		} else {
-			String labelSuffix = "sendLoadTeamsRequest";
+			String methodKey = "sendLoadTeamsRequest";
 			final String url = teamsUrl;
 
 			// Build our request parameters
@@ -241,20 +241,20 @@ public class TeamsDAO extends BaseDao {
 				requestBody.setSportId(sportId.toString());
 				// The key is built the same way. For example, sport 3 alone gives
 				// "sendLoadTeamsRequest|s3".
-				labelSuffix += "|s"+sportId.toString();
+				methodKey += "|s"+sportId.toString();
 			}
 			if (leagueId != null) {
 				requestBody.setLeagueId(leagueId.toString());
-				labelSuffix += "|l"+leagueId.toString();
+				methodKey += "|l"+leagueId.toString();
 			}
 			if (conference != null) {
 				requestBody.setConferenceId(conference.toString());
-				labelSuffix += "|c"+conference.toString();
+				methodKey += "|c"+conference.toString();
 			}
 
 			// The cache is consulted only when no team list is being sent.
 			if (!favoriteTeams && !followTeams) {
-				final String requestHash = labelSuffix;
+				final String requestHash = methodKey;
 				String cachedJson = database.getCachedResponse(requestHash);
 				if (cachedJson != null) {
 					// Already have a cache, call callback with the cache
@@ -267,7 +267,7 @@ public class TeamsDAO extends BaseDao {
 			// Payload
 			populateCommonFields(requestBody);
 			final TeamsFilterQuery _requestBody = requestBody;
-			final String requestHash = labelSuffix;
+			final String requestHash = methodKey;
 
 			// Build our request object
 			final retrofit2.Callback<TeamsResponse> requestCallback = new retrofit2.Callback<TeamsResponse>() {

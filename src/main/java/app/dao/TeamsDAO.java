@@ -34,8 +34,8 @@ public class TeamsDAO extends BaseDao {
 		void showError(String message);
 		boolean isAdEnabled();
 		boolean isAttached();
-		void onTeamsLoaded(TeamsModelInt model, boolean usingCache);
-		void onTeamsFiltersLoaded(TeamsModelInt model, boolean usingCache);
+		void onTeamsLoaded(TeamsModelInt model, boolean isRefresh);
+		void onTeamsFiltersLoaded(TeamsModelInt model, boolean isRefresh);
 	}
 
 	/**
@@ -71,11 +71,11 @@ public class TeamsDAO extends BaseDao {
 	 * Loads the filter list. The cache is read only when the user has neither favorite nor
 	 * followed teams, because the cache key does not include the team list.
 	 */
-	public void loadTeamsFilters(final boolean usingCache) {
+	public void loadTeamsFilters(final boolean isRefresh) {
 		if (!isNetworkConnected()) {
 			callback.showError(context.getString(R.string.internet_offline_error_message));
 		} else {
-			String labelSuffix = "sendLoadTeamsFiltersRequest";
+			String methodKey = "sendLoadTeamsFiltersRequest";
 			final String url = filtersUrl;
 
 			// Build our request parameters
@@ -91,7 +91,7 @@ public class TeamsDAO extends BaseDao {
 				teamsJson = TeamListJson.buildJsonArrayForKey("teams", prefs.getFavoriteTeams());
 				requestBody.setTeams(teamsJson);
 			} else if (followTeams) {
-				teamsJson = TeamListJson.buildJsonArrayForKeyCopy("teams", prefs.getFollowedTeams());
+				teamsJson = TeamListJson.buildJsonArrayForKey("teams", prefs.getFollowedTeams());
 				requestBody.setTeams(teamsJson);
 			}
 
@@ -103,26 +103,26 @@ public class TeamsDAO extends BaseDao {
 				requestBody.setSportId(sportId.toString());
 				// The cache key grows with each id present. For example, sport 3 and league 7 give
 				// "sendLoadTeamsFiltersRequest|s3|l7". Absent ids add nothing.
-				labelSuffix += "|s"+sportId.toString();
+				methodKey += "|s"+sportId.toString();
 			}
 			if (leagueId != null) {
 				requestBody.setLeagueId(leagueId.toString());
-				labelSuffix += "|l"+leagueId.toString();
+				methodKey += "|l"+leagueId.toString();
 			}
 			if (conference != null) {
 				requestBody.setConferenceId(conference.toString());
-				labelSuffix += "|c"+conference.toString();
+				methodKey += "|c"+conference.toString();
 			}
 
 			// A cache hit returns before any network call, and before the common fields are filled
 			// in.
 			if (!favoriteTeams && !followTeams) {
-				final String requestHash = labelSuffix;
+				final String requestHash = methodKey;
 				String cachedJson = database.getCachedResponse(requestHash);
 				if (cachedJson != null) {
 					// Already have a cache, call callback with the cache
 					TeamsResponse response = new com.google.gson.Gson().fromJson(cachedJson, TeamsResponse.class);
-					callback.onTeamsFiltersLoaded(response, usingCache);
+					callback.onTeamsFiltersLoaded(response, isRefresh);
 					return;
 				}
 			}
@@ -130,7 +130,7 @@ public class TeamsDAO extends BaseDao {
 			// Payload
 			populateCommonFields(requestBody);
 			final TeamsQuery _requestBody = requestBody;
-			final String requestHash = labelSuffix;
+			final String requestHash = methodKey;
 
 			// Build our request object
 			final retrofit2.Callback<TeamsResponse> requestCallback = new retrofit2.Callback<TeamsResponse>() {
@@ -155,7 +155,7 @@ public class TeamsDAO extends BaseDao {
 							String storeAsJson = new com.google.gson.Gson().toJson(response.body());
 							database.cacheResponse(storeAsJson, requestHash, expirationTime);
 						}
-						callback.onTeamsFiltersLoaded(response.body(), usingCache);
+						callback.onTeamsFiltersLoaded(response.body(), isRefresh);
 					} else {
 						activeCalls.remove(call);
 						// For status 410 the server's error body is shown to the user as the
@@ -210,11 +210,11 @@ public class TeamsDAO extends BaseDao {
 	 * Mirrors loadTeamsFilters but uses teamsUrl, TeamsFilterQuery and onTeamsLoaded. Its cache
 	 * key starts with "sendLoadTeamsRequest", so the two caches never collide.
 	 */
-	public void loadTeams(final boolean usingCache) {
+	public void loadTeams(final boolean isRefresh) {
 		if (!isNetworkConnected()) {
 			callback.showError(context.getString(R.string.internet_offline_error_message));
 		} else {
-			String labelSuffix = "sendLoadTeamsRequest";
+			String methodKey = "sendLoadTeamsRequest";
 			final String url = teamsUrl;
 
 			// Build our request parameters
@@ -229,7 +229,7 @@ public class TeamsDAO extends BaseDao {
 				teamsJson = TeamListJson.buildJsonArrayForKey("teams", prefs.getFavoriteTeams());
 				requestBody.setTeams(teamsJson);
 			} else if (followTeams) {
-				teamsJson = TeamListJson.buildJsonArrayForKeyCopy("teams", prefs.getFollowedTeams());
+				teamsJson = TeamListJson.buildJsonArrayForKey("teams", prefs.getFollowedTeams());
 				requestBody.setTeams(teamsJson);
 			}
 
@@ -241,25 +241,25 @@ public class TeamsDAO extends BaseDao {
 				requestBody.setSportId(sportId.toString());
 				// The key is built the same way. For example, sport 3 alone gives
 				// "sendLoadTeamsRequest|s3".
-				labelSuffix += "|s"+sportId.toString();
+				methodKey += "|s"+sportId.toString();
 			}
 			if (leagueId != null) {
 				requestBody.setLeagueId(leagueId.toString());
-				labelSuffix += "|l"+leagueId.toString();
+				methodKey += "|l"+leagueId.toString();
 			}
 			if (conference != null) {
 				requestBody.setConferenceId(conference.toString());
-				labelSuffix += "|c"+conference.toString();
+				methodKey += "|c"+conference.toString();
 			}
 
 			// The cache is consulted only when no team list is being sent.
 			if (!favoriteTeams && !followTeams) {
-				final String requestHash = labelSuffix;
+				final String requestHash = methodKey;
 				String cachedJson = database.getCachedResponse(requestHash);
 				if (cachedJson != null) {
 					// Already have a cache, call callback with the cache
 					TeamsResponse response = new com.google.gson.Gson().fromJson(cachedJson, TeamsResponse.class);
-					callback.onTeamsLoaded(response, usingCache);
+					callback.onTeamsLoaded(response, isRefresh);
 					return;
 				}
 			}
@@ -267,7 +267,7 @@ public class TeamsDAO extends BaseDao {
 			// Payload
 			populateCommonFields(requestBody);
 			final TeamsFilterQuery _requestBody = requestBody;
-			final String requestHash = labelSuffix;
+			final String requestHash = methodKey;
 
 			// Build our request object
 			final retrofit2.Callback<TeamsResponse> requestCallback = new retrofit2.Callback<TeamsResponse>() {
@@ -289,7 +289,7 @@ public class TeamsDAO extends BaseDao {
 							String storeAsJson = new com.google.gson.Gson().toJson(response.body());
 							database.cacheResponse(storeAsJson, requestHash, expirationTime);
 						}
-						callback.onTeamsLoaded(response.body(), usingCache);
+						callback.onTeamsLoaded(response.body(), isRefresh);
 					} else {
 						activeCalls.remove(call);
 						// On 410 the server's body text becomes the displayed message. If reading

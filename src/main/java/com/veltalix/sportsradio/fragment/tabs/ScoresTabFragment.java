@@ -104,21 +104,21 @@ public class ScoresTabFragment extends FragmentTab implements ViewPager.OnPageCh
 
 
     private void showFavoritesNotFound() {
-        notFoundView.setImage(ContextCompat.getDrawable(getActivity(), 2131230954));
+        notFoundView.setImage(ContextCompat.getDrawable(getActivity(), R.drawable.ic_heart_empty));
         notFoundView.setLineOneText(getString(R.string.no_favorites_found));
         notFoundView.setLineTwoText(getString(R.string.favorites_instructions));
         notFoundView.setVisibility(View.VISIBLE);
     }
 
     private void showNoGamesFound() {
-        notFoundView.setImage(ContextCompat.getDrawable(getActivity(), 2131231038));
+        notFoundView.setImage(ContextCompat.getDrawable(getActivity(), R.drawable.ic_no_games));
         notFoundView.setLineOneText(getString(R.string.no_games_found));
         notFoundView.setLineTwoText(null);
         notFoundView.setVisibility(View.VISIBLE);
     }
 
     private void showOffseasonNotFound() {
-        notFoundView.setImage(ContextCompat.getDrawable(getActivity(), 2131231038));
+        notFoundView.setImage(ContextCompat.getDrawable(getActivity(), R.drawable.ic_no_games));
         notFoundView.setLineOneText(getString(R.string.sport_in_offseason));
         notFoundView.setLineTwoText(null);
         notFoundView.setVisibility(View.VISIBLE);

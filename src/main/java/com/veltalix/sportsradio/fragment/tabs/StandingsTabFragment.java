@@ -96,7 +96,7 @@ public class StandingsTabFragment extends FragmentTab implements StandingsDao.St
     private void showNotFound() {
         // The not-found view is filled here but kept hidden by onTabAppeared until a load returns
         // no rows.
-        notFoundView.setImage(ContextCompat.getDrawable(getActivity(), 2131231050));
+        notFoundView.setImage(ContextCompat.getDrawable(getActivity(), R.drawable.ic_no_standings));
         notFoundView.setLineOneText(getString(R.string.no_standings_found));
         notFoundView.setLineTwoText(null);
         notFoundView.setVisibility(View.VISIBLE);

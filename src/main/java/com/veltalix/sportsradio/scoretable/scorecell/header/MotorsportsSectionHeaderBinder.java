@@ -42,24 +42,24 @@ public class MotorsportsSectionHeaderBinder implements View.OnClickListener {
         Integer resultantColor = null;
         if (StringUtils.isNotBlank(event.getFlag())) {
             if (StringUtils.equalsIgnoreCase("checkered", event.getFlag())) {
-                imgResId = 2131230831;
-                rightImgResId = 2131230832;
+                imgResId = R.drawable.flag_checkered_left;
+                rightImgResId = R.drawable.flag_checkered_right;
                 resultantColor = Color.BLACK;
             } else if (StringUtils.equalsIgnoreCase("white", event.getFlag())) {
-                imgResId = 2131230963;
-                rightImgResId = 2131230964;
+                imgResId = R.drawable.flag_left;
+                rightImgResId = R.drawable.flag_right;
                 resultantColor = Color.WHITE;
             } else if (StringUtils.equalsIgnoreCase("red", event.getFlag())) {
-                imgResId = 2131230963;
-                rightImgResId = 2131230964;
+                imgResId = R.drawable.flag_left;
+                rightImgResId = R.drawable.flag_right;
                 flagColorResId = R.color.red_flag_color_color;
             } else if (StringUtils.equalsIgnoreCase("yellow", event.getFlag())) {
-                imgResId = 2131230963;
-                rightImgResId = 2131230964;
+                imgResId = R.drawable.flag_left;
+                rightImgResId = R.drawable.flag_right;
                 flagColorResId = R.color.yellow_flag_color_color;
             } else if (StringUtils.equalsIgnoreCase("green", event.getFlag())) {
-                imgResId = 2131230963;
-                rightImgResId = 2131230964;
+                imgResId = R.drawable.flag_left;
+                rightImgResId = R.drawable.flag_right;
                 flagColorResId = R.color.green_flag_color;
             } else {
                 Log.e("MotorsportsSectionUtil", "No string value found for [" + event.getFlag() + "]");

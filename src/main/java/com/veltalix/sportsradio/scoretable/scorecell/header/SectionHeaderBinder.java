@@ -1,6 +1,7 @@
 package com.veltalix.sportsradio.scoretable.scorecell.header;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
@@ -68,8 +69,8 @@ public class SectionHeaderBinder {
     public static void bindTeam(View view, Team team) {
         // The defaults are opaque white for the background and opaque black for the text, used
         // when a colour is blank or does not split into exactly four comma parts.
-        int backgroundColor = -1;
-        int textColor = -16777216;
+        int backgroundColor = Color.WHITE;
+        int textColor = Color.BLACK;
         if (StringUtils.isNotBlank(team.getColor())) {
             String[] splitRgba = team.getColor().split(",");
             if (splitRgba.length == 4) {

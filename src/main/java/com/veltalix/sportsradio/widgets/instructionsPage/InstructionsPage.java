@@ -40,9 +40,9 @@ public class InstructionsPage extends LinearLayout {
 
             try {
                 // The styleable is read by index: 1 is the header, 0 the description, 2 the image.
-                setHeaderText(a.getString(1));
-                setDescriptionText(a.getString(0));
-                setImage(a.getDrawable(2));
+                setHeaderText(a.getString(R.styleable.InstructionsPage_headerText));
+                setDescriptionText(a.getString(R.styleable.InstructionsPage_descriptionText));
+                setImage(a.getDrawable(R.styleable.InstructionsPage_image));
             } finally {
                 // The TypedArray is recycled in finally so it is released even if a setter throws.
                 a.recycle();

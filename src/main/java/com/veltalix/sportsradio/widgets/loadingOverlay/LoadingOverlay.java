@@ -35,7 +35,7 @@ public class LoadingOverlay extends FrameLayout {
         FrameLayout.inflate(getContext(), R.layout.loading_overlay, this);
 
         loadingBackground = findViewById(R.id.loading_rounded_bg);
-        imageView = (ImageView) findViewById(R.id.imageView);
+        imageView = findViewById(R.id.imageView);
         // The image view's background must be an AnimationDrawable, or this cast fails during
         // inflation.
         animation = (AnimationDrawable) imageView.getBackground();
@@ -47,13 +47,13 @@ public class LoadingOverlay extends FrameLayout {
             try {
                 // Defaults: a dimmed background is shown and touches are kept from reaching views
                 // behind.
-                setShowBackground(a.getBoolean(4, true));
-                setCanClickBehind(a.getBoolean(1, false));
-                setOverlayColor(a.getColor(2, ContextCompat.getColor(getContext(), R.color.loading_overlay_bg_color)));
-                setOverlayStrokeColor(a.getColor(3, ContextCompat.getColor(getContext(), R.color.loading_overlay_bg_color)));
+                setShowBackground(a.getBoolean(R.styleable.LoadingOverlay_showBackground, true));
+                setCanClickBehind(a.getBoolean(R.styleable.LoadingOverlay_canClickBehind, false));
+                setOverlayColor(a.getColor(R.styleable.LoadingOverlay_overlayColor, ContextCompat.getColor(getContext(), R.color.loading_overlay_bg_color)));
+                setOverlayStrokeColor(a.getColor(R.styleable.LoadingOverlay_overlayStrokeColor, ContextCompat.getColor(getContext(), R.color.loading_overlay_bg_color)));
                 // Indexes outside 0 to 2 fall through to the default branch and make the overlay
                 // visible.
-                int defaultVisibility = a.getInt(0, 0);
+                int defaultVisibility = a.getInt(R.styleable.LoadingOverlay_android_visibility, 0);
 
                 // 0 = visible, 1 = invisible, 2 = gone
                 switch (defaultVisibility) {

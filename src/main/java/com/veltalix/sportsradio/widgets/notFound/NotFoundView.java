@@ -51,16 +51,16 @@ public class NotFoundView extends FrameLayout {
             TypedArray a = theme.obtainStyledAttributes(attrs, R.styleable.NotFoundView, 0, 0);
 
             try {
-                setImage(a.getDrawable(1));
-                setLineOneTextColor(a.getColor(4, Color.BLACK));
-                setLineTwoTextColor(a.getColor(6, Color.BLACK));
+                setImage(a.getDrawable(R.styleable.NotFoundView_image));
+                setLineOneTextColor(a.getColor(R.styleable.NotFoundView_lineOneTextColor, Color.BLACK));
+                setLineTwoTextColor(a.getColor(R.styleable.NotFoundView_lineTwoTextColor, Color.BLACK));
                 // The image tint always uses the primary color; no attribute overrides it.
                 setImageColor(ContextCompat.getColor(getContext(), R.color.primary));
-                setLineOneText(a.getString(3));
-                setLineTwoText(a.getString(5));
+                setLineOneText(a.getString(R.styleable.NotFoundView_lineOneText));
+                setLineTwoText(a.getString(R.styleable.NotFoundView_lineTwoText));
 
                 // 0 = visible, 1 = invisible, 2 = gone
-                int defaultVisibility = a.getInt(0, 0);
+                int defaultVisibility = a.getInt(R.styleable.NotFoundView_android_visibility, 0);
                 switch (defaultVisibility) {
                     case 1:
                         setVisibility(View.INVISIBLE);

@@ -42,8 +42,8 @@ public class AutoResizeTextView extends AppCompatTextView {
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AutoResizeTextView);
         // The minimum size defaults to 10 when the attribute is absent.
-        minTextSize = a.getDimension(1, 10f);
-        autoResize = a.getBoolean(0, true);
+        minTextSize = a.getDimension(R.styleable.AutoResizeTextView_minTextSize, 10f);
+        autoResize = a.getBoolean(R.styleable.AutoResizeTextView_autoResize, true);
         maxTextSize = originalTextSize;
         a.recycle();
     }

@@ -41,7 +41,7 @@ public class StandingsTabFragment extends FragmentTab implements StandingsDao.St
     private StandingsAdapter standingsAdapter;
     private Unbinder viewUnbinder;
     private StandingsModel standings;
-    private AppPreferences query;
+    private AppPreferences settings;
     private Integer leagueId;
     private Integer sportId;
 
@@ -130,7 +130,7 @@ public class StandingsTabFragment extends FragmentTab implements StandingsDao.St
 
         FrameLayout rootView = (FrameLayout) inflater.inflate(R.layout.standings_tab, container, false);
         viewUnbinder = ButterKnife.bind(this, rootView);
-        query = new AppPreferences(inflater.getContext());
+        settings = new AppPreferences(inflater.getContext());
 
         standingsAdapter = new StandingsAdapter(activity);
         standingsTable.setAdapter(standingsAdapter);
@@ -184,7 +184,7 @@ public class StandingsTabFragment extends FragmentTab implements StandingsDao.St
         standings.setFilterIndex(itemIndex);
         // The chosen conference is saved before the request so it survives the next tab
         // appearance.
-        query.setStandingsConferenceId(standings.getSelectedFilter().getFilterId());
+        settings.setStandingsConferenceId(standings.getSelectedFilter().getFilterId());
         standingsTable.setVisibility(View.GONE);
         notFoundView.setVisibility(View.GONE);
         refreshStandings(true);
@@ -201,9 +201,9 @@ public class StandingsTabFragment extends FragmentTab implements StandingsDao.St
         activity.getLeaguesModel().setSelectedLeague(sportIndex, position);
         League selectedLeague = activity.getLeaguesModel().getSelectedLeague();
 
-        query.setScoresSportId(selectedLeague.getSportId());
-        query.setScoresLeagueId(selectedLeague.getLeagueId());
-        query.setSportLeagueOffseason("Y".equalsIgnoreCase(selectedLeague.getIsOffseason()));
+        settings.setScoresSportId(selectedLeague.getSportId());
+        settings.setScoresLeagueId(selectedLeague.getLeagueId());
+        settings.setSportLeagueOffseason("Y".equalsIgnoreCase(selectedLeague.getIsOffseason()));
 
         standingsTable.setVisibility(View.GONE);
         notFoundView.setVisibility(View.GONE);
@@ -269,9 +269,9 @@ public class StandingsTabFragment extends FragmentTab implements StandingsDao.St
         // are picked up.
         activity.setSelectedLeague(LeaguesModel.build(
                 activity.getResources().getStringArray(R.array.leagues),
-                query.getScoresLeagueId(),
-                query.getScoresSportId(),
-                query
+                settings.getScoresLeagueId(),
+                settings.getScoresSportId(),
+                settings
         ));
 
         // Hide the old table when the selected league differs from the one last shown
@@ -300,18 +300,18 @@ public class StandingsTabFragment extends FragmentTab implements StandingsDao.St
         activity.resetToolbarState();
 
         if (activity.getLeaguesModel() != null) {
-            query.setScoresLeagueId(activity.getLeaguesModel().getSelectedLeague().getLeagueId());
-            query.setScoresSportId(activity.getLeaguesModel().getSelectedLeague().getSportId());
-            query.setSportLeagueOffseason("Y".equalsIgnoreCase(activity.getLeaguesModel().getSelectedLeague().getIsOffseason()));
+            settings.setScoresLeagueId(activity.getLeaguesModel().getSelectedLeague().getLeagueId());
+            settings.setScoresSportId(activity.getLeaguesModel().getSelectedLeague().getSportId());
+            settings.setSportLeagueOffseason("Y".equalsIgnoreCase(activity.getLeaguesModel().getSelectedLeague().getIsOffseason()));
         }
 
         // When there is no selected filter, the saved conference id is cleared to null.
         Filter filter = standings.getSelectedFilter();
 
         if (filter != null)
-            query.setStandingsConferenceId(filter.getFilterId());
+            settings.setStandingsConferenceId(filter.getFilterId());
         else
-            query.setStandingsConferenceId(null);
+            settings.setStandingsConferenceId(null);
 
         onStandingsLoaded(null, refreshed);
     }

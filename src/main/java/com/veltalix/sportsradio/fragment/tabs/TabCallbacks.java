@@ -16,9 +16,9 @@ public interface TabCallbacks {
     void scrollToTop();
     boolean isFavoritesShowing();
     void showFavorites(boolean visible);
-    void onFilterSelected(int start, int count);
+    void onFilterSelected(int groupPosition, int childPosition);
     boolean isFollowingShowing();
-    void onLeagueSelected(int start, int count);
+    void onLeagueSelected(int groupPosition, int childPosition);
     ConferencesModel getConferences();
     void showFollowing(boolean visible);
 }

@@ -34,12 +34,12 @@ public class TeamRadioStationModalPanel extends DialogFragment implements Adapte
     private List<Team> teams;
     private List<RadioStation> selectedStations;
     private List<RadioStation> stations;
-    private AppPreferences query;
+    private AppPreferences settings;
 
     @BindView(R.id.radio_modal_table) ListView radioStationTable;
 
     private void setupList() {
-        adapter = new TeamAndStationAdapter(getActivity(), query);
+        adapter = new TeamAndStationAdapter(getActivity(), settings);
         radioStationTable.setAdapter(adapter);
         radioStationTable.setOnItemClickListener(this);
 
@@ -95,23 +95,23 @@ public class TeamRadioStationModalPanel extends DialogFragment implements Adapte
     /**
      * Clears the team fields so setupList takes the flat station path.
      */
-    public void initWithStations(List<RadioStation> stations, OnStationSelectedListener listener, AppPreferences query) {
+    public void initWithStations(List<RadioStation> stations, OnStationSelectedListener listener, AppPreferences settings) {
         this.stations = stations;
         teams = null;
         selectedStations = null;
         this.listener = listener;
-        this.query = query;
+        this.settings = settings;
     }
 
     /**
      * Clears stations so the team path is used even if selectedStations is null.
      */
-    public void initWithTeams(List<Team> teams, List<RadioStation> selectedStations, OnStationSelectedListener listener, AppPreferences query) {
+    public void initWithTeams(List<Team> teams, List<RadioStation> selectedStations, OnStationSelectedListener listener, AppPreferences settings) {
         this.teams = teams;
         stations = null;
         this.selectedStations = selectedStations;
         this.listener = listener;
-        this.query = query;
+        this.settings = settings;
     }
 
     public interface OnStationSelectedListener {

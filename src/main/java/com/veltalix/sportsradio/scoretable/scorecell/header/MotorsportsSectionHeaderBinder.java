@@ -23,7 +23,7 @@ import java.util.List;
 import org.apache.commons.lang3.StringUtils;
 
 public class MotorsportsSectionHeaderBinder implements View.OnClickListener {
-    private AppPreferences sortOrder;
+    private AppPreferences preferences;
     private ListenNowListener listener;
     private MotorsportsSectionHeaderViewHolder headerHolder;
     private Event event;
@@ -151,7 +151,7 @@ public class MotorsportsSectionHeaderBinder implements View.OnClickListener {
      * and preferences are kept for later clicks.
      */
     public void bind(Context context, View view, List<String> labels, List<Integer> widths, List<String> widthTypes, List<String> alignment, EventSection eventSection, AppPreferences appPreferences, ListenNowListener listenNowListener) {
-        this.sortOrder = appPreferences;
+        this.preferences = appPreferences;
         this.listener = listenNowListener;
         this.headerHolder = (MotorsportsSectionHeaderViewHolder) view.getTag();
         this.event = eventSection.getEventsList().get(0);
@@ -192,12 +192,12 @@ public class MotorsportsSectionHeaderBinder implements View.OnClickListener {
         // change made after binding still applies.
         if (this.listener != null) {
             if (view.equals(this.headerHolder.btnListenNow)) {
-                this.listener.onListenNowClicked(this.headerHolder, this.event.getSortedRadioStations(this.sortOrder));
+                this.listener.onListenNowClicked(this.headerHolder, this.event.getSortedRadioStations(this.preferences));
             }
         }
     }
 
     public interface ListenNowListener {
-        void onListenNowClicked(MotorsportsSectionHeaderViewHolder motorsportsSectionHeaderViewHolder, List<RadioStation> list);
+        void onListenNowClicked(MotorsportsSectionHeaderViewHolder sectionHeader, List<RadioStation> stationList);
     }
 }

@@ -24,7 +24,7 @@ public class TeamsCellBinder implements View.OnClickListener {
      * last holder and positions, one binder instance should serve one cell.
      */
     public void bind(View convertView, int groupPosition, int childPosition, Team team, AppPreferences preferences,
-                     TeamCellActionListener actionListener, boolean hideLine) {
+                     TeamCellActionListener actionListener, boolean showDivider) {
 
         this.groupPosition = groupPosition;
 
@@ -34,9 +34,7 @@ public class TeamsCellBinder implements View.OnClickListener {
 
         this.actionListener = actionListener;
 
-        // The view is shown when hideLine is true and hidden when it is false, so callers pass the
-        // inverse of the name.
-        holder.dividerLine.setVisibility(hideLine ? View.VISIBLE : View.GONE);
+        holder.dividerLine.setVisibility(showDivider ? View.VISIBLE : View.GONE);
 
         holder.favBtn.setOnClickListener(this);
 

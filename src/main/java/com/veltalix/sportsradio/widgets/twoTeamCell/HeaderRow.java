@@ -15,7 +15,6 @@ import butterknife.ButterKnife;
 import app.common.core.util.TextSizing;
 import com.veltalix.motorsportsRadio.R;
 import com.veltalix.sportsradio.json.objects.Event;
-import com.veltalix.sportsradio.json.objects.Period;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -103,9 +102,9 @@ public class HeaderRow extends LinearLayout {
     }
 
     @SuppressLint("SimpleDateFormat")
-    public void updateStatus(Event event, boolean muted) {
-        if (muted) {
-            // When muted, both status texts are joined with a space; a null first text is left
+    public void updateStatus(Event event, boolean started) {
+        if (started) {
+            // Once started, both status texts are joined with a space; a null first text is left
             // blank.
             combinedStatus.setText(Objects.toString(event.getStatusText1(), "") + (event.getStatusText2() != null ? " " + event.getStatusText2() : ""));
         } else {
@@ -120,13 +119,13 @@ public class HeaderRow extends LinearLayout {
         }
     }
 
-    public void bindPeriods(final Context context, final Event event, final int startIndex, final int minimumWidthInSpace, boolean bindHeaders) {
+    public void bindPeriods(final Context context, final Event event, final int startIndex, final int columnCount, boolean bindHeaders) {
         int periodHeaderIndex = 0;
         int firstVisibleHeaderIndex = startIndex;
         int labelWidth = 0;
         LayoutParams layoutParams = null;
-        if (minimumWidthInSpace > 0) {
-            labelWidth = TextSizing.computeWidth(context, minimumWidthInSpace);
+        if (columnCount > 0) {
+            labelWidth = TextSizing.computeWidth(context, columnCount);
             // New layout params are made only when the width differs, and they keep the first
             // header's height.
             if (labelWidth != periodHeaders.get(0).getLayoutParams().width) {
@@ -138,7 +137,7 @@ public class HeaderRow extends LinearLayout {
             // There must be at most nine periods after startIndex, or the loop will reach the
             // total columns or run past the list.
             final TextView periodHeader = periodHeaders.get(periodHeaderIndex++);
-            final String value = ((Period) event.getPeriodsList().get(indexPos)).getName();
+            final String value = event.getPeriodsList().get(indexPos).getName();
             final int visibility = VISIBLE;
             bindPeriodHeader(context, periodHeader, value, visibility, layoutParams, labelWidth);
         }

@@ -258,13 +258,13 @@ public class TeamRow extends FrameLayout
 		Integer leagueId = event.getLeagueId();
 		Integer sportId = event.getSportId();
 		// True only when the team has an id; fav and follow state are keyed on it.
-		boolean teamId = team.getTeamId() != null;
-		boolean canFollowTeam = teamId && "Y".equalsIgnoreCase(team.getCanFollow());
+		boolean hasTeamId = team.getTeamId() != null;
+		boolean canFollowTeam = hasTeamId && "Y".equalsIgnoreCase(team.getCanFollow());
 		if (started)
 		{
-			this.startedFavIcon.setVisibility(teamId ? View.VISIBLE: View.GONE);
+			this.startedFavIcon.setVisibility(hasTeamId ? View.VISIBLE: View.GONE);
 			this.startedFollowIcon.setVisibility(canFollowTeam ? View.VISIBLE : View.GONE);
-			if (teamId)
+			if (hasTeamId)
 			{
 				this.startedFavIcon.setColorFilter(teamSecondColor);
 				// Dimmed at 0.35 alpha when not a favorite, full alpha when it is.
@@ -278,9 +278,9 @@ public class TeamRow extends FrameLayout
 		}
 		else
 		{
-			this.notStartedFavBtn.setVisibility(teamId ? View.VISIBLE : View.GONE);
+			this.notStartedFavBtn.setVisibility(hasTeamId ? View.VISIBLE : View.GONE);
 			this.notStartedFollowBtn.setVisibility(canFollowTeam ? View.VISIBLE : View.GONE);
-			if (teamId)
+			if (hasTeamId)
 			{
 				this.notStartedFavBtn.setColorFilter(teamSecondColor);
 				this.notStartedFavBtn.setAlpha(FollowUtils.isFavorite(prefs, team.getTeamId(), leagueId, sportId) ? 1.0f : 0.35f);

@@ -37,7 +37,7 @@ public class TwoTeamsScoreView extends FrameLayout implements View.OnClickListen
   private Context context;
   private TwoTeamsScoreListener listener;
   private boolean started;
-  private boolean showFavorites;
+  private boolean showListenButton;
   private Integer cellTypeId;
 
   public TwoTeamsScoreView(Context context, AttributeSet attrs) {
@@ -88,9 +88,9 @@ public class TwoTeamsScoreView extends FrameLayout implements View.OnClickListen
       && event.getEventStatusId() == 1
         && hasLiveCounts();
 
-    // showFavorites alone is enough to show the listen button, even when neither team has
+    // showListenButton alone is enough to show the listen button, even when neither team has
     // stations.
-    boolean hasRadioStations = showFavorites || (event.getTeamsList().get(0).getRadioStationsList() != null
+    boolean hasRadioStations = showListenButton || (event.getTeamsList().get(0).getRadioStationsList() != null
       && (event.getTeamsList().get(0).getRadioStationsList().size() > 0))
       || (event.getTeamsList().get(1).getRadioStationsList() != null
       && (event.getTeamsList().get(1).getRadioStationsList().size() > 0));
@@ -163,7 +163,7 @@ public class TwoTeamsScoreView extends FrameLayout implements View.OnClickListen
   /**
    * Rebinds every child from scratch, so a recycled cell can be rebound with a new event.
    */
-  public void bind(Event event, Context context, TwoTeamsScoreListener listener, boolean showFavorites) {
+  public void bind(Event event, Context context, TwoTeamsScoreListener listener, boolean showListenButton) {
     this.event = event;
     this.context = context;
     this.listener = listener;
@@ -172,7 +172,7 @@ public class TwoTeamsScoreView extends FrameLayout implements View.OnClickListen
     started = event.getEventStatusId() != 4
       && event.getEventStatusId() != 5;
     cellTypeId = event.getCellTypeId();
-    this.showFavorites = showFavorites;
+    this.showListenButton = showListenButton;
 
     // Visibility and listeners are set before the started or not-started rows are filled; team
     // data is bound last.

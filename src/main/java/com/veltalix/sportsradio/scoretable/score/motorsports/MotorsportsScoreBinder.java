@@ -33,7 +33,7 @@ public class MotorsportsScoreBinder {
      * @param gravities the label gravity per column ("left", "right" or centered)
      * @param team the team data from the json object 
      * @param section the event section header (if any) we're in
-     * @param shouldDarkenBg true/false to show the divider line
+     * @param showDivider true/false to show the divider line
      */
     public static void bindScoreCell(
         final Resources resources,
@@ -43,13 +43,13 @@ public class MotorsportsScoreBinder {
         final List<String> gravities,
         final Team team,
         final EventSection section,
-        final boolean shouldDarkenBg
+        final boolean showDivider
     ) {
         // The holder has to be set as the row's tag before this method is called.
         final MotorsportsScoreCellViewHolder holder = (MotorsportsScoreCellViewHolder)rowView.getTag();
 
         //show the divider line if requested
-        holder.dividerLine.setVisibility(shouldDarkenBg ? View.VISIBLE : View.GONE);
+        holder.dividerLine.setVisibility(showDivider ? View.VISIBLE : View.GONE);
 
         //bind the packet to the views based on the data we have and what's visible for the styled format
         for (int i=0; i<holder.labels.size(); i++) {

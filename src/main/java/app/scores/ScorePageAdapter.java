@@ -48,19 +48,19 @@ public class ScorePageAdapter extends FragmentPagerAdapter {
     public ScorePageAdapter(
             @NonNull FragmentManager fragmentManager,
             @NonNull Context context,
-            @NonNull View.OnClickListener cl,
+            @NonNull View.OnClickListener clickListener,
             @NonNull ScorePageFragment.ScorePageListener listener) {
 
         super(fragmentManager, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
 
         fragments = new SparseArray<>();
         this.context = context;
-        clickListener = cl;
+        this.clickListener = clickListener;
         pageListener = listener;
     }
 
     @Override
-    public void destroyItem(ViewGroup container, int position, Object obj) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         Log.d("ScorePageAdapter", "inside destroyItem [" + position + "]");
 
         ScorePageFragment sp = getScorePage(position);
@@ -75,7 +75,7 @@ public class ScorePageAdapter extends FragmentPagerAdapter {
         }
 
         fragments.remove(position);
-        super.destroyItem(container, position, obj);
+        super.destroyItem(container, position, object);
     }
 
     @Override

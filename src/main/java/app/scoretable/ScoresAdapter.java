@@ -42,7 +42,7 @@ import java.util.List;
  */
 public class ScoresAdapter extends BaseAdapter {
     private Context context;
-    private AppPreferences featureFlags;
+    private AppPreferences settings;
     private LayoutInflater inflater;
     private List<EventSection> sections;
     /**
@@ -59,9 +59,9 @@ public class ScoresAdapter extends BaseAdapter {
     private boolean showScorePage = false;
     private boolean hasRadioStations = false;
 
-    public ScoresAdapter(Context context, AppPreferences featureFlags, TwoTeamsScoreView.TwoTeamsScoreListener clickListener, MotorsportsSectionHeaderBinder.ListenNowListener listener) {
+    public ScoresAdapter(Context context, AppPreferences settings, TwoTeamsScoreView.TwoTeamsScoreListener clickListener, MotorsportsSectionHeaderBinder.ListenNowListener listener) {
         this.context = context;
-        this.featureFlags = featureFlags;
+        this.settings = settings;
         inflater = LayoutInflater.from(context);
         this.clickListener = clickListener;
         this.headerActionListener = listener;
@@ -168,7 +168,7 @@ public class ScoresAdapter extends BaseAdapter {
             filter = null;
         }
 
-        showScorePage = featureFlags.isFavoritesShowing();
+        showScorePage = settings.isFavoritesShowing();
         if (showScorePage) {
             // The score page is only looked up while favorites are showing.
             scorePage = model.getScorePages().get(model.getScorePageIndex());
@@ -414,8 +414,8 @@ public class ScoresAdapter extends BaseAdapter {
                     break;
                 case 9:
                     view = inflater.inflate(R.layout.listitem_scores_motorsports_preview, parent, false);
-                    MotorsportsPreviewCellViewHolder h = new MotorsportsPreviewCellViewHolder(view);
-                    view.setTag(h);
+                    MotorsportsPreviewCellViewHolder previewHolder = new MotorsportsPreviewCellViewHolder(view);
+                    view.setTag(previewHolder);
                     break;
             }
         }
@@ -443,7 +443,7 @@ public class ScoresAdapter extends BaseAdapter {
                         eventSection.getColumnConfig().getHeaderWidthTypes(),
                         eventSection.getColumnConfig().getRowAligns(),
                         (EventSection) getItem(position),
-                        featureFlags,
+                        settings,
                         headerActionListener);
 
                 break;

@@ -19,7 +19,6 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.veltalix.motorsportsRadio.R;
-import com.veltalix.sportsradio.activity.main.MainActivity;
 import com.veltalix.sportsradio.json.objects.ConferencesModel;
 import com.veltalix.sportsradio.json.objects.Filter;
 import com.veltalix.sportsradio.json.objects.League;
@@ -81,7 +80,6 @@ public class TeamsTabFragment extends FragmentTab implements TeamsCellBinder.Tea
 
     @Override
     public void loadData() {
-        MainActivity activity = this.activity;
         activity.updateToolbarSettings(null, true, true, true, true, false, false);
     }
 
@@ -409,9 +407,9 @@ public class TeamsTabFragment extends FragmentTab implements TeamsCellBinder.Tea
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Only team rows can be tapped; the adapter gives the tapped row's team, in any section.
-        Team team = (Team) this.teamsAdapter.getItem(i);
+        Team team = (Team) this.teamsAdapter.getItem(position);
         if (team.getRadioStationsList() != null && team.getRadioStationsList().size() > 0) {
             TeamRadioStationModalPanel modalPanel = new TeamRadioStationModalPanel();
             ArrayList<Team> teams = new ArrayList<>();

@@ -45,7 +45,7 @@ public class FavNotifySelectModalFragment extends DialogFragment implements View
     @BindView(R.id.home_name_lbl) AutoResizeTextView homeNameLabel;
 
     private Unbinder unbinder;
-    private Integer sportId, leagueId;
+    private Integer leagueId, sportId;
     private Team visitorTeam, homeTeam;
     private AppPreferences followDatabase;
     private FavoriteChangeListener listener;
@@ -82,23 +82,23 @@ public class FavNotifySelectModalFragment extends DialogFragment implements View
         nameLabel.setText(team.getName());
 
         // A null team id hides both buttons; follow also requires canFollow to be "Y" in any case.
-        boolean isFavorite = (team.getTeamId() != null);
-        boolean canFollow = isFavorite && "Y".equalsIgnoreCase(team.getCanFollow());
+        boolean hasTeamId = (team.getTeamId() != null);
+        boolean canFollow = hasTeamId && "Y".equalsIgnoreCase(team.getCanFollow());
 
-        favBtn.setVisibility(isFavorite ? View.VISIBLE : View.GONE);
+        favBtn.setVisibility(hasTeamId ? View.VISIBLE : View.GONE);
         followBtn.setVisibility(canFollow ? View.VISIBLE : View.GONE);
 
-        if (isFavorite) {
+        if (hasTeamId) {
             // Buttons are tinted with the text color so they stay readable on the team background;
             // alpha 1 marks an active selection and 0.35 an inactive one.
             favBtn.setColorFilter(txtColor);
-            favBtn.setAlpha(FollowUtils.isFavorite(followDatabase, team.getTeamId(), sportId, leagueId)
+            favBtn.setAlpha(FollowUtils.isFavorite(followDatabase, team.getTeamId(), leagueId, sportId)
                     ? 1f : 0.35f);
         }
 
         if (canFollow) {
             followBtn.setColorFilter(txtColor);
-            followBtn.setAlpha(FollowUtils.isFollowing(followDatabase, team.getTeamId(), sportId, leagueId)
+            followBtn.setAlpha(FollowUtils.isFollowing(followDatabase, team.getTeamId(), leagueId, sportId)
                     ? 1f : 0.35f);
         }
     }
@@ -132,19 +132,19 @@ public class FavNotifySelectModalFragment extends DialogFragment implements View
                 (visitorTeam != null &&
                     (
                         (visitorFollowing != FollowUtils.isFollowing(
-                                followDatabase, visitorTeam.getTeamId(), sportId, leagueId))
+                                followDatabase, visitorTeam.getTeamId(), leagueId, sportId))
                         ||
                         (visitorFavorite != FollowUtils.isFavorite(
-                                followDatabase, visitorTeam.getTeamId(), sportId, leagueId)))
+                                followDatabase, visitorTeam.getTeamId(), leagueId, sportId)))
                 )
                 ||
                 (homeTeam != null &&
                     (
                         (homeFollowing != FollowUtils.isFollowing(
-                                followDatabase, homeTeam.getTeamId(), sportId, leagueId))
+                                followDatabase, homeTeam.getTeamId(), leagueId, sportId))
                         ||
                         (homeFavorite != FollowUtils.isFavorite(
-                                followDatabase, homeTeam.getTeamId(), sportId, leagueId))
+                                followDatabase, homeTeam.getTeamId(), leagueId, sportId))
                     )
                 )
             ) {
@@ -165,15 +165,15 @@ public class FavNotifySelectModalFragment extends DialogFragment implements View
             // These snapshots must be taken before any click toggles the stored state, because
             // notifyIfChanged measures change against them.
             this.visitorFavorite = FollowUtils.isFavorite(
-                    followDatabase, visitorTeam.getTeamId(), sportId, leagueId);
+                    followDatabase, visitorTeam.getTeamId(), leagueId, sportId);
             this.visitorFollowing = FollowUtils.isFollowing(
-                    followDatabase, visitorTeam.getTeamId(), sportId, leagueId);
+                    followDatabase, visitorTeam.getTeamId(), leagueId, sportId);
         }
         if (hasHome) {
             this.homeFavorite = FollowUtils.isFavorite(
-                    followDatabase, homeTeam.getTeamId(), sportId, leagueId);
+                    followDatabase, homeTeam.getTeamId(), leagueId, sportId);
             this.homeFollowing = FollowUtils.isFollowing(
-                    followDatabase, homeTeam.getTeamId(), sportId, leagueId);
+                    followDatabase, homeTeam.getTeamId(), leagueId, sportId);
         }
 
         // Rows are hidden first and bound only when present, so bindTeamRow never sees a null
@@ -192,16 +192,16 @@ public class FavNotifySelectModalFragment extends DialogFragment implements View
         }
     }
 
-    /* Set the sport, league, visitor and home team, and the change listener. */
-    public void setTeams(Integer sportId,
-                         Integer leagueId,
+    /* Set the league, sport, visitor and home team, and the change listener. */
+    public void setTeams(Integer leagueId,
+                         Integer sportId,
                          Team visitorTeam,
                          Team homeTeam,
                          FavoriteChangeListener listener) {
         // Must be called before the dialog is created, since onCreateDialog reads these fields
         // through refreshTeams.
-        this.sportId = sportId;
         this.leagueId = leagueId;
+        this.sportId = sportId;
         this.visitorTeam = visitorTeam;
         this.homeTeam = homeTeam;
         this.listener = listener;
@@ -223,27 +223,27 @@ public class FavNotifySelectModalFragment extends DialogFragment implements View
         if (v == visitorFavBtn) {
             // The toggle result is the new state, so the alpha follows what was stored.
             visitorFavBtn.setAlpha(
-                    FollowUtils.toggleFavorite(followDatabase, visitorTeam.getTeamId(), sportId, leagueId)
+                    FollowUtils.toggleFavorite(followDatabase, visitorTeam.getTeamId(), leagueId, sportId)
                     ? 1f : disabledAlpha);
         } else if (v == visitorFollowBtn) {
             // When no more follows are allowed, the stored state is left as it is and the user is
             // shown the limit message.
-            if (FollowUtils.canToggleFollowing(followDatabase, visitorTeam.getTeamId(), sportId, leagueId)) {
+            if (FollowUtils.canToggleFollowing(followDatabase, visitorTeam.getTeamId(), leagueId, sportId)) {
                 visitorFollowBtn.setAlpha(
-                        FollowUtils.toggleFollowing(followDatabase, visitorTeam.getTeamId(), sportId, leagueId)
+                        FollowUtils.toggleFollowing(followDatabase, visitorTeam.getTeamId(), leagueId, sportId)
                         ? 1f : disabledAlpha);
             } else {
                 showFollowLimitDialog();
             }
         } else if (v == homeFavBtn) {
             homeFavBtn.setAlpha(
-                    FollowUtils.toggleFavorite(followDatabase, homeTeam.getTeamId(), sportId, leagueId)
+                    FollowUtils.toggleFavorite(followDatabase, homeTeam.getTeamId(), leagueId, sportId)
                     ? 1f : disabledAlpha);
         } else if (v == homeFollowBtn) {
             // Same limit check as the visitor follow button.
-            if (FollowUtils.canToggleFollowing(followDatabase, homeTeam.getTeamId(), sportId, leagueId)) {
+            if (FollowUtils.canToggleFollowing(followDatabase, homeTeam.getTeamId(), leagueId, sportId)) {
                 homeFollowBtn.setAlpha(
-                        FollowUtils.toggleFollowing(followDatabase, homeTeam.getTeamId(), sportId, leagueId)
+                        FollowUtils.toggleFollowing(followDatabase, homeTeam.getTeamId(), leagueId, sportId)
                         ? 1f : disabledAlpha);
             } else {
                 showFollowLimitDialog();

@@ -804,8 +804,8 @@ public class ScoresTabFragment extends FragmentTab implements ViewPager.OnPageCh
     }
 
     @Override
-    public void showFavorites(boolean favoritesChanged) {
-        userSettings.setFavoritesShowing(favoritesChanged);
+    public void showFavorites(boolean isFavoritesShowing) {
+        userSettings.setFavoritesShowing(isFavoritesShowing);
 
         refreshCurrentPage();
         refreshAllPages();

@@ -324,7 +324,7 @@ public class StandingsTabFragment extends FragmentTab implements StandingsDao.St
     }
 
     @Override
-    public void showFollowing(boolean refresh) {
+    public void showFollowing(boolean visible) {
 
     }
 }

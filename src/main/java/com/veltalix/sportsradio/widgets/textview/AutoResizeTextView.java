@@ -115,12 +115,10 @@ public class AutoResizeTextView extends AppCompatTextView {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         if (changed || dirty) {
-            // These values are the content width and height inside the compound padding, not the
-            // padding itself.
-            int paddingLeft = right - left - getCompoundPaddingLeft() - getCompoundPaddingRight();
-            int paddingTop = bottom - top - getCompoundPaddingBottom() - getCompoundPaddingTop();
+            int contentWidth = right - left - getCompoundPaddingLeft() - getCompoundPaddingRight();
+            int contentHeight = bottom - top - getCompoundPaddingBottom() - getCompoundPaddingTop();
 
-            autoFit(paddingLeft, paddingTop);
+            autoFit(contentWidth, contentHeight);
         }
 
         super.onLayout(changed, left, top, right, bottom);

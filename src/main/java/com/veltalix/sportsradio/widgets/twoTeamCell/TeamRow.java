@@ -213,7 +213,7 @@ public class TeamRow extends FrameLayout
 	/**
 	 * Fills the last three labels in order: s counts 0 for total, 1 for hits, 2 for errors.
 	 */
-	private void setStatLabels(Context context, Event event, int teamWidth, LinearLayout.LayoutParams lp, int side, int winner)
+	private void setStatLabels(Context context, Event event, int teamWidth, LinearLayout.LayoutParams lp, int side, int color)
 	{
 		// hits and errors are only shown for cell type 2
 		boolean showStatsForHitsErrors = event.getCellTypeId() == 2;
@@ -225,17 +225,17 @@ public class TeamRow extends FrameLayout
 			case 0:
 				// A missing score leaves the total blank.
 				this.setPeriodText(context, this.teamPeriods.get(p), Objects.toString(event.getTeamsList().get(side).getScore(), ""), 
-						View.VISIBLE, lp, teamWidth, winner);
+						View.VISIBLE, lp, teamWidth, color);
 				break;
 			case 1:
 				TextView hitsLbl = this.teamPeriods.get(p);
 				this.setPeriodText(context, hitsLbl, String.valueOf(event.getTeamsList().get(side).getHits()), 
-						showStatsForHitsErrors ? View.VISIBLE : View.GONE, lp, teamWidth, winner);
+						showStatsForHitsErrors ? View.VISIBLE : View.GONE, lp, teamWidth, color);
 				break;
 			case 2:
 				TextView errorsLbl = this.teamPeriods.get(p);
 				this.setPeriodText(context, errorsLbl, String.valueOf(event.getTeamsList().get(side).getErrors()), 
-						showStatsForHitsErrors ? View.VISIBLE : View.GONE, lp, teamWidth, winner);
+						showStatsForHitsErrors ? View.VISIBLE : View.GONE, lp, teamWidth, color);
 				break;
 			default:
 				break;

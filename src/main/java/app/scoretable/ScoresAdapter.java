@@ -442,7 +442,7 @@ public class ScoresAdapter extends BaseAdapter {
                         eventSection.getColumnConfig().getHeaderWidths(),
                         eventSection.getColumnConfig().getHeaderWidthTypes(),
                         eventSection.getColumnConfig().getRowAligns(),
-                        (EventSection) getItem(position),
+                        eventSection,
                         settings,
                         headerActionListener);
 
@@ -486,8 +486,8 @@ public class ScoresAdapter extends BaseAdapter {
                         section.getColumnConfig().getRowWidths(),
                         section.getColumnConfig().getRowWidthTypes(),
                         section.getColumnConfig().getRowAligns(),
-                        (Team) getItem(position),
-                        sections.get(team.getEventSectionIndex()),
+                        team,
+                        section,
                         true);
                 break;
             case 9:

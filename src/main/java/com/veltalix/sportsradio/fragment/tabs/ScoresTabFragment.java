@@ -67,7 +67,7 @@ public class ScoresTabFragment extends FragmentTab implements ViewPager.OnPageCh
     ViewPager viewPager;
 
     private SportsScoresDao scoreDataLoader;
-    private PushNotificationsDao scoreUpdater;
+    private PushNotificationsDao followedTeamsUpdater;
 
     private ScoresModel scoresModel;
     private ScoresAdapter tableAdapter;
@@ -78,7 +78,7 @@ public class ScoresTabFragment extends FragmentTab implements ViewPager.OnPageCh
     private Integer leagueId;
     private Integer sportId;
 
-    private boolean needsReload = false;
+    private boolean followChanged = false;
     private Integer scorePageIndex;
     private boolean pageListenerEnabled = false;
     private AppPreferences userSettings;
@@ -442,7 +442,7 @@ public class ScoresTabFragment extends FragmentTab implements ViewPager.OnPageCh
     public void onFavoriteChanged() {
         // Marks followed teams as changed so onTabDisappeared sends the update once rather than on
         // every toggle.
-        needsReload = true;
+        followChanged = true;
         if (userSettings.isFavoritesShowing()) {
             loadScores(false);
         } else {
@@ -495,7 +495,7 @@ public class ScoresTabFragment extends FragmentTab implements ViewPager.OnPageCh
                             .getPackageInfo(
                                     inflater.getContext().getPackageName(),
                                     0));
-            scoreUpdater = new PushNotificationsDao(
+            followedTeamsUpdater = new PushNotificationsDao(
                     this,
                     inflater.getContext(),
                     inflater
@@ -646,7 +646,7 @@ public class ScoresTabFragment extends FragmentTab implements ViewPager.OnPageCh
     public void onTabAppeared() {
         Log.d("ScoresTabFragment", "inside viewDidAppear");
 
-        needsReload = false;
+        followChanged = false;
         notFoundView.setVisibility(View.INVISIBLE);
         activity.setSelectedLeague(LeaguesModel.build(
                 activity.getResources().getStringArray(R.array.leagues),
@@ -687,8 +687,8 @@ public class ScoresTabFragment extends FragmentTab implements ViewPager.OnPageCh
         Log.d("ScoresTabFragment", "inside viewDidDisappear");
         scoreDataLoader.cancelActiveCalls();
         // Followed-team changes are pushed only once, when the user leaves the tab.
-        if (needsReload) {
-            scoreUpdater.updateFollowedTeams();
+        if (followChanged) {
+            followedTeamsUpdater.updateFollowedTeams();
         }
         if (refreshHandler != null) {
             // Stops the auto-refresh timer while the tab is hidden; onSportsScoresLoaded starts it
@@ -736,7 +736,7 @@ public class ScoresTabFragment extends FragmentTab implements ViewPager.OnPageCh
         if (canFollow) {
             FollowUtils.toggleFollowed(userSettings, teamId, leagueId, sportId);
             notifyTableChanged();
-            needsReload = true;
+            followChanged = true;
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setMessage(getString(R.string.follow_limit_modal_message));

@@ -50,11 +50,11 @@ public class HeaderRow extends LinearLayout {
         periodHeader.setVisibility(visibility);
 
         if (visibility == VISIBLE) {
-            int testSize = TextSizing.computeTextSize(visibleLabelWidth, value, context);
+            int textSize = TextSizing.computeTextSize(visibleLabelWidth, value, context);
             // The font size is set again only when the rounded current size differs, which avoids
             // needless relayout.
-            if (Math.round(periodHeader.getTextSize()) != testSize) {
-                periodHeader.setTextSize(TypedValue.COMPLEX_UNIT_PX, testSize);
+            if (Math.round(periodHeader.getTextSize()) != textSize) {
+                periodHeader.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             }
 
             if (layoutParams != null) {

@@ -42,8 +42,8 @@ public class AutoResizeTextView extends AppCompatTextView {
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AutoResizeTextView);
         // The minimum size defaults to 10 when the attribute is absent.
-        minTextSize = a.getDimension(1, 10f);
-        autoResize = a.getBoolean(0, true);
+        minTextSize = a.getDimension(R.styleable.AutoResizeTextView_minTextSize, 10f);
+        autoResize = a.getBoolean(R.styleable.AutoResizeTextView_autoResize, true);
         maxTextSize = originalTextSize;
         a.recycle();
     }
@@ -115,12 +115,10 @@ public class AutoResizeTextView extends AppCompatTextView {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         if (changed || dirty) {
-            // These values are the content width and height inside the compound padding, not the
-            // padding itself.
-            int paddingLeft = right - left - getCompoundPaddingLeft() - getCompoundPaddingRight();
-            int paddingTop = bottom - top - getCompoundPaddingBottom() - getCompoundPaddingTop();
+            int contentWidth = right - left - getCompoundPaddingLeft() - getCompoundPaddingRight();
+            int contentHeight = bottom - top - getCompoundPaddingBottom() - getCompoundPaddingTop();
 
-            autoFit(paddingLeft, paddingTop);
+            autoFit(contentWidth, contentHeight);
         }
 
         super.onLayout(changed, left, top, right, bottom);

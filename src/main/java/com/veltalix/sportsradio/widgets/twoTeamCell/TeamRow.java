@@ -213,7 +213,7 @@ public class TeamRow extends FrameLayout
 	/**
 	 * Fills the last three labels in order: s counts 0 for total, 1 for hits, 2 for errors.
 	 */
-	private void setStatLabels(Context context, Event event, int teamWidth, LinearLayout.LayoutParams lp, int side, int winner)
+	private void setStatLabels(Context context, Event event, int teamWidth, LinearLayout.LayoutParams lp, int side, int color)
 	{
 		// hits and errors are only shown for cell type 2
 		boolean showStatsForHitsErrors = event.getCellTypeId() == 2;
@@ -225,17 +225,17 @@ public class TeamRow extends FrameLayout
 			case 0:
 				// A missing score leaves the total blank.
 				this.setPeriodText(context, this.teamPeriods.get(p), Objects.toString(event.getTeamsList().get(side).getScore(), ""), 
-						View.VISIBLE, lp, teamWidth, winner);
+						View.VISIBLE, lp, teamWidth, color);
 				break;
 			case 1:
 				TextView hitsLbl = this.teamPeriods.get(p);
 				this.setPeriodText(context, hitsLbl, String.valueOf(event.getTeamsList().get(side).getHits()), 
-						showStatsForHitsErrors ? View.VISIBLE : View.GONE, lp, teamWidth, winner);
+						showStatsForHitsErrors ? View.VISIBLE : View.GONE, lp, teamWidth, color);
 				break;
 			case 2:
 				TextView errorsLbl = this.teamPeriods.get(p);
 				this.setPeriodText(context, errorsLbl, String.valueOf(event.getTeamsList().get(side).getErrors()), 
-						showStatsForHitsErrors ? View.VISIBLE : View.GONE, lp, teamWidth, winner);
+						showStatsForHitsErrors ? View.VISIBLE : View.GONE, lp, teamWidth, color);
 				break;
 			default:
 				break;
@@ -258,13 +258,13 @@ public class TeamRow extends FrameLayout
 		Integer leagueId = event.getLeagueId();
 		Integer sportId = event.getSportId();
 		// True only when the team has an id; fav and follow state are keyed on it.
-		boolean teamId = team.getTeamId() != null;
-		boolean canFollowTeam = teamId && "Y".equalsIgnoreCase(team.getCanFollow());
+		boolean hasTeamId = team.getTeamId() != null;
+		boolean canFollowTeam = hasTeamId && "Y".equalsIgnoreCase(team.getCanFollow());
 		if (started)
 		{
-			this.startedFavIcon.setVisibility(teamId ? View.VISIBLE: View.GONE);
+			this.startedFavIcon.setVisibility(hasTeamId ? View.VISIBLE: View.GONE);
 			this.startedFollowIcon.setVisibility(canFollowTeam ? View.VISIBLE : View.GONE);
-			if (teamId)
+			if (hasTeamId)
 			{
 				this.startedFavIcon.setColorFilter(teamSecondColor);
 				// Dimmed at 0.35 alpha when not a favorite, full alpha when it is.
@@ -278,9 +278,9 @@ public class TeamRow extends FrameLayout
 		}
 		else
 		{
-			this.notStartedFavBtn.setVisibility(teamId ? View.VISIBLE : View.GONE);
+			this.notStartedFavBtn.setVisibility(hasTeamId ? View.VISIBLE : View.GONE);
 			this.notStartedFollowBtn.setVisibility(canFollowTeam ? View.VISIBLE : View.GONE);
-			if (teamId)
+			if (hasTeamId)
 			{
 				this.notStartedFavBtn.setColorFilter(teamSecondColor);
 				this.notStartedFavBtn.setAlpha(FollowUtils.isFavorite(prefs, team.getTeamId(), leagueId, sportId) ? 1.0f : 0.35f);

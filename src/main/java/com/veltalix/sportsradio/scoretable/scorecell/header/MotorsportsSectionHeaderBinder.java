@@ -23,7 +23,7 @@ import java.util.List;
 import org.apache.commons.lang3.StringUtils;
 
 public class MotorsportsSectionHeaderBinder implements View.OnClickListener {
-    private AppPreferences sortOrder;
+    private AppPreferences preferences;
     private ListenNowListener listener;
     private MotorsportsSectionHeaderViewHolder headerHolder;
     private Event event;
@@ -42,24 +42,24 @@ public class MotorsportsSectionHeaderBinder implements View.OnClickListener {
         Integer resultantColor = null;
         if (StringUtils.isNotBlank(event.getFlag())) {
             if (StringUtils.equalsIgnoreCase("checkered", event.getFlag())) {
-                imgResId = 2131230831;
-                rightImgResId = 2131230832;
+                imgResId = R.drawable.flag_checkered_left;
+                rightImgResId = R.drawable.flag_checkered_right;
                 resultantColor = Color.BLACK;
             } else if (StringUtils.equalsIgnoreCase("white", event.getFlag())) {
-                imgResId = 2131230963;
-                rightImgResId = 2131230964;
+                imgResId = R.drawable.flag_left;
+                rightImgResId = R.drawable.flag_right;
                 resultantColor = Color.WHITE;
             } else if (StringUtils.equalsIgnoreCase("red", event.getFlag())) {
-                imgResId = 2131230963;
-                rightImgResId = 2131230964;
+                imgResId = R.drawable.flag_left;
+                rightImgResId = R.drawable.flag_right;
                 flagColorResId = R.color.red_flag_color_color;
             } else if (StringUtils.equalsIgnoreCase("yellow", event.getFlag())) {
-                imgResId = 2131230963;
-                rightImgResId = 2131230964;
+                imgResId = R.drawable.flag_left;
+                rightImgResId = R.drawable.flag_right;
                 flagColorResId = R.color.yellow_flag_color_color;
             } else if (StringUtils.equalsIgnoreCase("green", event.getFlag())) {
-                imgResId = 2131230963;
-                rightImgResId = 2131230964;
+                imgResId = R.drawable.flag_left;
+                rightImgResId = R.drawable.flag_right;
                 flagColorResId = R.color.green_flag_color;
             } else {
                 Log.e("MotorsportsSectionUtil", "No string value found for [" + event.getFlag() + "]");
@@ -151,7 +151,7 @@ public class MotorsportsSectionHeaderBinder implements View.OnClickListener {
      * and preferences are kept for later clicks.
      */
     public void bind(Context context, View view, List<String> labels, List<Integer> widths, List<String> widthTypes, List<String> alignment, EventSection eventSection, AppPreferences appPreferences, ListenNowListener listenNowListener) {
-        this.sortOrder = appPreferences;
+        this.preferences = appPreferences;
         this.listener = listenNowListener;
         this.headerHolder = (MotorsportsSectionHeaderViewHolder) view.getTag();
         this.event = eventSection.getEventsList().get(0);
@@ -192,12 +192,12 @@ public class MotorsportsSectionHeaderBinder implements View.OnClickListener {
         // change made after binding still applies.
         if (this.listener != null) {
             if (view.equals(this.headerHolder.btnListenNow)) {
-                this.listener.onListenNowClicked(this.headerHolder, this.event.getSortedRadioStations(this.sortOrder));
+                this.listener.onListenNowClicked(this.headerHolder, this.event.getSortedRadioStations(this.preferences));
             }
         }
     }
 
     public interface ListenNowListener {
-        void onListenNowClicked(MotorsportsSectionHeaderViewHolder motorsportsSectionHeaderViewHolder, List<RadioStation> list);
+        void onListenNowClicked(MotorsportsSectionHeaderViewHolder sectionHeader, List<RadioStation> stationList);
     }
 }

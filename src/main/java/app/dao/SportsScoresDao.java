@@ -95,7 +95,7 @@ public class SportsScoresDao extends BaseDao {
 
         // Favourites mode always goes to the network: no cache key is built from the request and
         // no cache lookup is made on this path.
-        if (prefs.isFavoritesMode()) {
+        if (prefs.isFavoritesShowing()) {
             methodKey = "sendLoadSportsHeadersScoresRequest";
             url = favsHeadersUrl;
             scoresRequest = new FavoritesScoresRequestBody();
@@ -178,9 +178,9 @@ public class SportsScoresDao extends BaseDao {
             headersRequest = new ScoreboardRequestBody();
 
             Integer scorePage = prefs.getScorePage();
-            Integer currentSportId = prefs.getCurrentSportId();
-            Integer currentLeagueId = prefs.getCurrentLeagueId();
-            Integer categoryId = prefs.getCategoryId();
+            Integer currentSportId = prefs.getScoresSportId();
+            Integer currentLeagueId = prefs.getScoresLeagueId();
+            Integer categoryId = prefs.getScoresConferenceId();
 
             // In the offseason no request is made. A locally built response for the stored score
             // page is handed to the listener, and the cache is bypassed.
@@ -306,7 +306,7 @@ public class SportsScoresDao extends BaseDao {
         String methodKey;
 
         // As with the headers, the favourites path neither reads nor writes the response cache.
-        if (prefs.isFavoritesMode()) {
+        if (prefs.isFavoritesShowing()) {
             methodKey = "sendLoadSportsScoresRequest";
             url = favsScoresUrl;
             scoresRequest = new ScheduleRequestBody();
@@ -379,9 +379,9 @@ public class SportsScoresDao extends BaseDao {
             sportsRequest = new GameQuery();
 
             Integer currentScorePage = prefs.getScorePage();
-            Integer currentSportId = prefs.getCurrentSportId();
-            Integer currentLeagueId = prefs.getCurrentLeagueId();
-            Integer currentConfId = prefs.getCategoryId();
+            Integer currentSportId = prefs.getScoresSportId();
+            Integer currentLeagueId = prefs.getScoresLeagueId();
+            Integer currentConfId = prefs.getScoresConferenceId();
 
             // In the offseason a locally built score page response is delivered instead of a
             // request.

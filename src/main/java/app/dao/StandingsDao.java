@@ -76,8 +76,8 @@ public class StandingsDao extends BaseDao {
         url = filtersUrl;
         filtersRequest = new SportLeagueQuery();
 
-        Integer currentSportId = prefs.getCurrentSportId();
-        Integer currentLeagueId = prefs.getCurrentLeagueId();
+        Integer currentSportId = prefs.getScoresSportId();
+        Integer currentLeagueId = prefs.getScoresLeagueId();
 
         // The cache key is "sendLoadStandingsFiltersRequest" followed by the sport and then the
         // league, each only if non-null. For example, sport 3 and league 7 give
@@ -186,9 +186,9 @@ public class StandingsDao extends BaseDao {
         url = standingsUrl;
         standingsRequest = new ConferenceQuery();
 
-        Integer currentSportId = prefs.getCurrentSportId();
-        Integer currentLeagueId = prefs.getCurrentLeagueId();
-        Integer currentConferenceId = prefs.getCurrentConferenceId();
+        Integer currentSportId = prefs.getScoresSportId();
+        Integer currentLeagueId = prefs.getScoresLeagueId();
+        Integer currentConferenceId = prefs.getStandingsConferenceId();
 
         // The key order is sport, league, conference. Null values are skipped, so sport 3 with
         // only conference 4 gives "sendLoadStandingsRequest|s3|c4".

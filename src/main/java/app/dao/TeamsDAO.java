@@ -82,8 +82,8 @@ public class TeamsDAO extends BaseDao {
 			TeamsQuery requestBody = new TeamsQuery();
 
 			// Team Parameters
-			boolean favoriteTeams = prefs.hasFavoriteTeams();
-			boolean followTeams = prefs.hasFollowedTeams();
+			boolean favoriteTeams = prefs.isTeamsFavoritesShowing();
+			boolean followTeams = prefs.isTeamsFollowingShowing();
 			String teamsJson;
 			// Favorite teams take precedence. Followed teams are sent only when there are no
 			// favorites.
@@ -96,9 +96,9 @@ public class TeamsDAO extends BaseDao {
 			}
 
 			// Sport/League Parameters
-			Integer sportId = prefs.getSportId();
-			Integer leagueId = prefs.getLeagueId();
-			Integer conference = prefs.getConferenceId();
+			Integer sportId = prefs.getScoresSportId();
+			Integer leagueId = prefs.getScoresLeagueId();
+			Integer conference = prefs.getScoresConferenceId();
 			if (sportId != null) {
 				requestBody.setSportId(sportId.toString());
 				// The cache key grows with each id present. For example, sport 3 and league 7 give
@@ -221,8 +221,8 @@ public class TeamsDAO extends BaseDao {
 			TeamsFilterQuery requestBody = new TeamsFilterQuery();
 
 			// Team Parameters
-			boolean favoriteTeams = prefs.hasFavoriteTeams();
-			boolean followTeams = prefs.hasFollowedTeams();
+			boolean favoriteTeams = prefs.isTeamsFavoritesShowing();
+			boolean followTeams = prefs.isTeamsFollowingShowing();
 			String teamsJson;
 			// Favorites win over followed teams here as well.
 			if (favoriteTeams) {
@@ -234,9 +234,9 @@ public class TeamsDAO extends BaseDao {
 			}
 
 			// Sport/League Parameters
-			Integer sportId = prefs.getSportId();
-			Integer leagueId = prefs.getLeagueId();
-			Integer conference = prefs.getConferenceId();
+			Integer sportId = prefs.getScoresSportId();
+			Integer leagueId = prefs.getScoresLeagueId();
+			Integer conference = prefs.getScoresConferenceId();
 			if (sportId != null) {
 				requestBody.setSportId(sportId.toString());
 				// The key is built the same way. For example, sport 3 alone gives

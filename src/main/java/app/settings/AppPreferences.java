@@ -15,7 +15,7 @@ import java.util.UUID;
 
 /**
  * The app's stored settings, in the default SharedPreferences (the file the push CheckBoxPreferences
- * write to). Several names read or write one value; each value has one key.
+ * write to). Each value has one key.
  */
 public class AppPreferences {
 
@@ -150,8 +150,8 @@ public class AppPreferences {
         setList(KEY_FOLLOWED_TEAMS, followedTeams);
     }
 
-    // Teams tab modes. TeamsDAO asks with hasFavoriteTeams/hasFollowedTeams whether to send the
-    // favourite or followed list, that is whether that view is showing.
+    // Teams tab modes. TeamsDAO asks whether the favourite or followed view is showing to know
+    // which list to send.
     public boolean isTeamsFavoritesShowing() {
         return prefs.getBoolean(KEY_TEAMS_FAVORITES_SHOWING, false);
     }
@@ -160,20 +160,12 @@ public class AppPreferences {
         prefs.edit().putBoolean(KEY_TEAMS_FAVORITES_SHOWING, showing).apply();
     }
 
-    public boolean hasFavoriteTeams() {
-        return isTeamsFavoritesShowing();
-    }
-
     public boolean isTeamsFollowingShowing() {
         return prefs.getBoolean(KEY_TEAMS_FOLLOWING_SHOWING, false);
     }
 
     public void setTeamsFollowingShowing(boolean showing) {
         prefs.edit().putBoolean(KEY_TEAMS_FOLLOWING_SHOWING, showing).apply();
-    }
-
-    public boolean hasFollowedTeams() {
-        return isTeamsFollowingShowing();
     }
 
     // Selected league and sport, shared by the tabs; never null.
@@ -186,14 +178,6 @@ public class AppPreferences {
         setInteger(KEY_LEAGUE_ID, leagueId);
     }
 
-    public Integer getCurrentLeagueId() {
-        return getScoresLeagueId();
-    }
-
-    public Integer getLeagueId() {
-        return getScoresLeagueId();
-    }
-
     public Integer getScoresSportId() {
         Integer sportId = getInteger(KEY_SPORT_ID);
         return sportId != null ? sportId : Integer.valueOf(defaultLeague()[1]);
@@ -203,24 +187,12 @@ public class AppPreferences {
         setInteger(KEY_SPORT_ID, sportId);
     }
 
-    public Integer getCurrentSportId() {
-        return getScoresSportId();
-    }
-
-    public Integer getSportId() {
-        return getScoresSportId();
-    }
-
     // Conference of the scores and teams tabs.
     public void setScoresConferenceId(Integer conferenceId) {
         setInteger(KEY_SCORES_CONFERENCE_ID, conferenceId);
     }
 
-    public Integer getCategoryId() {
-        return getInteger(KEY_SCORES_CONFERENCE_ID);
-    }
-
-    public Integer getConferenceId() {
+    public Integer getScoresConferenceId() {
         return getInteger(KEY_SCORES_CONFERENCE_ID);
     }
 
@@ -228,7 +200,7 @@ public class AppPreferences {
         setInteger(KEY_STANDINGS_CONFERENCE_ID, conferenceId);
     }
 
-    public Integer getCurrentConferenceId() {
+    public Integer getStandingsConferenceId() {
         return getInteger(KEY_STANDINGS_CONFERENCE_ID);
     }
 
@@ -263,10 +235,6 @@ public class AppPreferences {
 
     public void setFavoritesShowing(boolean showing) {
         prefs.edit().putBoolean(KEY_FAVORITES_SHOWING, showing).apply();
-    }
-
-    public boolean isFavoritesMode() {
-        return isFavoritesShowing();
     }
 
     public boolean isOffseason() {

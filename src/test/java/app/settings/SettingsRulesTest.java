@@ -50,7 +50,7 @@ public class SettingsRulesTest {
     }
 
     @Test
-    public void writersAndReadersShareOneKey() {
+    public void eachSettingKeepsItsOwnKey() {
         // No saved league yet: the first entry of R.array.leagues.
         String[] firstLeague = context.getResources().getStringArray(R.array.leagues)[0].split("\\|");
         assertEquals(Integer.valueOf(firstLeague[0]), prefs.getScoresLeagueId());
@@ -62,19 +62,16 @@ public class SettingsRulesTest {
         prefs.setFavoritesShowing(true);
         prefs.setTeamsFollowingShowing(true);
         prefs.setSportLeagueOffseason(true);
-        assertEquals(Integer.valueOf(7), prefs.getCurrentLeagueId());
-        assertEquals(Integer.valueOf(7), prefs.getLeagueId());
-        assertEquals(Integer.valueOf(8), prefs.getCurrentSportId());
-        assertEquals(Integer.valueOf(8), prefs.getSportId());
-        assertEquals(Integer.valueOf(9), prefs.getCategoryId());
-        assertEquals(Integer.valueOf(9), prefs.getConferenceId());
-        assertEquals(Integer.valueOf(10), prefs.getCurrentConferenceId());
-        assertTrue(prefs.isFavoritesMode());
-        assertTrue(prefs.hasFollowedTeams());
-        assertFalse(prefs.hasFavoriteTeams());
+        assertEquals(Integer.valueOf(7), prefs.getScoresLeagueId());
+        assertEquals(Integer.valueOf(8), prefs.getScoresSportId());
+        assertEquals(Integer.valueOf(9), prefs.getScoresConferenceId());
+        assertEquals(Integer.valueOf(10), prefs.getStandingsConferenceId());
+        assertTrue(prefs.isFavoritesShowing());
+        assertTrue(prefs.isTeamsFollowingShowing());
+        assertFalse(prefs.isTeamsFavoritesShowing());
         assertTrue(prefs.isOffseason());
         prefs.setScoresConferenceId(null);
-        assertNull(prefs.getCategoryId());
+        assertNull(prefs.getScoresConferenceId());
 
         String[] pushIds = context.getResources().getStringArray(R.array.push_notification_ids);
         prefs.setNotificationsEnabled(new ArrayList<>(Arrays.asList(pushIds[0])));

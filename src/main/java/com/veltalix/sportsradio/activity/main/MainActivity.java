@@ -85,7 +85,7 @@ public class MainActivity extends AppCompatActivity implements AppToolbarUtility
             }
         });
         leaguesModel = LeaguesModel.build(getResources().getStringArray(R.array.leagues),
-                prefs.getCurrentLeagueId(), prefs.getCurrentSportId(), prefs);
+                prefs.getScoresLeagueId(), prefs.getScoresSportId(), prefs);
         toolbar = new AppToolbarUtility(this);
         loadingOverlay = findViewById(R.id.loadingOverlay);
         interstitialAd = new InterstitialAd();

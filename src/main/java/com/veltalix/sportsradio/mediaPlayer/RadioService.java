@@ -320,8 +320,8 @@ public class RadioService extends Service implements Player.EventListener {
             try {
                 // Create the factory we're using for the source
                 DataSource.Factory fac = new DefaultHttpDataSourceFactory
-                        (getString(R.string.user_agent), null, DefaultHttpDataSource.DEFAULT_CONNECT_TIMEOUT_MILLIS, DefaultHttpDataSource.DEFAULT_READ_TIMEOUT_MILLIS,
-                                true);
+                        (getString(R.string.user_agent), null, DefaultHttpDataSource.DEFAULT_CONNECT_TIMEOUT_MILLIS,
+                                DefaultHttpDataSource.DEFAULT_READ_TIMEOUT_MILLIS, true);
 
                 // Checks to see if we're playing HLS. If we are we use the HLS media source factory, otherwise we use
                 // a regular, progressive factory

@@ -541,8 +541,8 @@ public class ScoresTabFragment extends FragmentTab implements ViewPager.OnPageCh
     }
 
     @Override
-    public void onFilterSelected(int sport, int conference) {
-        scoresModel.setFilterIndex(conference);
+    public void onFilterSelected(int groupPosition, int childPosition) {
+        scoresModel.setFilterIndex(childPosition);
         // Favorites and regular scores store the conference filter separately; the regular view
         // writes it under two settings.
         if (isFavoritesShowing()) {
@@ -563,9 +563,9 @@ public class ScoresTabFragment extends FragmentTab implements ViewPager.OnPageCh
     }
 
     @Override
-    public void onLeagueSelected(int sport, int league) {
+    public void onLeagueSelected(int groupPosition, int childPosition) {
         activity.getLeaguesModel().setSelectedLeague(
-                sport, league);
+                groupPosition, childPosition);
         League selectedLeague = activity.getLeaguesModel()
                 .getSelectedLeague();
         userSettings.setScoresSportId(selectedLeague.getSportId());

@@ -196,9 +196,9 @@ public class StandingsTabFragment extends FragmentTab implements StandingsDao.St
     }
 
     @Override
-    public void onLeagueSelected(int sportIndex, int position) {
+    public void onLeagueSelected(int groupPosition, int childPosition) {
         // The preferences are written before loading so the filter request uses the new league.
-        activity.getLeaguesModel().setSelectedLeague(sportIndex, position);
+        activity.getLeaguesModel().setSelectedLeague(groupPosition, childPosition);
         League selectedLeague = activity.getLeaguesModel().getSelectedLeague();
 
         settings.setScoresSportId(selectedLeague.getSportId());
